@@ -1,0 +1,53 @@
+package com.talbeza.android.nflifeconnect;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import com.talbeza.android.nflifeconnect.imageload.ImageDownloaderListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class NflcInterface$2 implements ImageDownloaderListener {
+	private final ArrayList val$list;
+	private final Handler val$handler;
+	private final NflcLoadImageEventCallback val$callback;
+
+	NflcInterface$2(ArrayList arraylist, Handler handler,
+			NflcLoadImageEventCallback nflcloadimageeventcallback) {
+		val$list = arraylist;
+		val$handler = handler;
+		val$callback = nflcloadimageeventcallback;
+	}
+
+	@Override
+	public void imageDownloaded(String url, Bitmap bitmap) {
+		// Compares the url with each item's thumbnail path. Only the first match is updated and
+		// reported.
+		Iterator<NflcContentInfo> iterator = val$list.iterator();
+
+		while (iterator.hasNext()) {
+			NflcContentInfo nflccontentinfo = (NflcContentInfo) iterator.next();
+			// getThumbnailPath must not return null here, or equals throws.
+			if (nflccontentinfo.getThumbnailPath().equals(url)) {
+				if (bitmap != null) {
+					nflccontentinfo.setThumbnailImage(bitmap);
+					nflccontentinfo.setThumbnailImageStatus(2);
+				} else {
+					// If the download gave no bitmap, the item gets the shared no-image thumbnail
+					// with status 1, so it still has an image.
+					nflccontentinfo.setThumbnailImage(NflcInterface._noImageThumbnailImage);
+					nflccontentinfo.setThumbnailImageStatus(1);
+				}
+				val$handler.post(new NflcInterface$2$1(this, val$callback, val$list));
+				break;
+			}
+		}
+	}
+	
+	@Override
+	public void imageDownloadFinished() {
+		// Posted once per batch, whether or not any url matched.
+		val$handler.post(new NflcInterface$2$2(this, val$callback, val$list));
+	}
+}
