@@ -670,6 +670,8 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
         // ContextArenaの取得
         _contextArena = ContextArena.getContextArena();
         _sharedPreferences = getPreferences(MODE_PRIVATE);
+        // The static flag starts from the saved choice, so onResume keeps a saved list view.
+        changetoList(isCurrentViewList());
         
         // The same ContextArena slot is read in getServerStatus. Without a ServerStateManager this
         // screen cannot work, so the app's start activity is relaunched and this activity ends.

@@ -1,0 +1,36 @@
+package com.talbeza.android.nflifeconnect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app in its host, with the native module's stand-in:
+ *   mvn -q test -Dtest=Start -Dnflc.standin.servers=FOLDER -Dtaps=TEXT,TEXT
+ * prints the screen, then taps each text in turn (a button, a dialog's button, a list item or a
+ * menu item), lets the app settle and prints the screen again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        Host host = Host.phone();
+        host.launch();
+        settle(host);
+        System.out.println(host.screen());
+        String taps = System.getProperty("taps", "");
+        for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            System.out.println("> tap \"" + text + "\"");
+            host.tap(text);
+            settle(host);
+            System.out.println(host.screen());
+        }
+        host.shutdown();
+    }
+
+    /** Lets events and timers of the next two seconds run. */
+    private static void settle(Host host) {
+        long until = System.currentTimeMillis() + 2000;
+        host.waitFor("the app to settle", () -> System.currentTimeMillis() > until);
+    }
+}
