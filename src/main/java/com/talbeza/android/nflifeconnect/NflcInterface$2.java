@@ -22,14 +22,14 @@ class NflcInterface$2 implements ImageDownloaderListener {
 
 	@Override
 	public void imageDownloaded(String url, Bitmap bitmap) {
-		// Compares the url with each item's thumbnail path. Only the first match is updated and
-		// reported.
+		// Compares the url with each item's thumbnail path. Only the first match still waiting for
+		// its image is updated and reported, so items sharing a url get one image each, in order.
 		Iterator<NflcContentInfo> iterator = val$list.iterator();
 
 		while (iterator.hasNext()) {
 			NflcContentInfo nflccontentinfo = (NflcContentInfo) iterator.next();
 			// getThumbnailPath must not return null here, or equals throws.
-			if (nflccontentinfo.getThumbnailPath().equals(url)) {
+			if (nflccontentinfo.getThumbnailImageStatus() == 0 && nflccontentinfo.getThumbnailPath().equals(url)) {
 				if (bitmap != null) {
 					nflccontentinfo.setThumbnailImage(bitmap);
 					nflccontentinfo.setThumbnailImageStatus(2);

@@ -58,6 +58,8 @@ public final class Host {
     }
 
     private final List<Entry> stack = new ArrayList<Entry>();
+    /** Intents for other apps (a browser, say), which the phone would hand to them. */
+    public final List<Intent> otherApps = new ArrayList<Intent>();
 
     /** A phone with Wi-Fi connected, the SD card mounted and the native module installed. */
     public static Host phone() throws Exception {
@@ -113,7 +115,11 @@ public final class Host {
                 Intent intent = shadow.getNextStartedActivity();
                 if (intent != null) {
                     ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                    start(intent, forResult == null ? -1 : forResult.requestCode);
+                    if (intent.getComponent() == null) {
+                        otherApps.add(intent);
+                    } else {
+                        start(intent, forResult == null ? -1 : forResult.requestCode);
+                    }
                     changed = true;
                 }
             }
@@ -220,6 +226,12 @@ public final class Host {
         }
     }
 
+    /** Lets the app run, with its events and timers, for this long. */
+    public void pass(long ms) {
+        long until = System.currentTimeMillis() + ms;
+        waitFor("time to pass", () -> System.currentTimeMillis() > until);
+    }
+
     public void waitForActivity(Class<? extends Activity> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(current()));
     }
@@ -317,14 +329,31 @@ public final class Host {
         throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
     }
 
-    /** A finger down and up in the middle of the view. */
+    /** A finger down and up in the middle of the view, as its window receives it. */
     public void touch(View view) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0);
+        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 50, 0);
         settle();
+    }
+
+    /** A finger down in the middle of the view, moved by dy pixels in steps, then up. */
+    public void drag(View view, int dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0);
+        for (int step = 1; step <= 10; step++) {
+            finger(view, android.view.MotionEvent.ACTION_MOVE, now, now + 50 * step, dy * step / 10f);
+        }
+        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 2000, dy);
+        settle();
+    }
+
+    private static void finger(View view, int action, long downTime, long time, float dy) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f + dy;
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, time, action, x, y, 0));
     }
 
     /** Back, as the phone's key sends it. */

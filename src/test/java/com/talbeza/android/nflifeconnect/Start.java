@@ -16,21 +16,16 @@ public class Start {
     public void run() throws Exception {
         Host host = Host.phone();
         host.launch();
-        settle(host);
+        host.pass(2000);
         System.out.println(host.screen());
         String taps = System.getProperty("taps", "");
         for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println("> tap \"" + text + "\"");
             host.tap(text);
-            settle(host);
+            host.pass(2000);
             System.out.println(host.screen());
         }
         host.shutdown();
     }
 
-    /** Lets events and timers of the next two seconds run. */
-    private static void settle(Host host) {
-        long until = System.currentTimeMillis() + 2000;
-        host.waitFor("the app to settle", () -> System.currentTimeMillis() > until);
-    }
 }

@@ -418,12 +418,13 @@ public class ThumbnailExpandableViewActivity extends
     @Override
     public void callBackFromSelectPlayerDialog(boolean isDMR,
             Map<String, Integer> values, NflcDeviceRenderer renderer) {
-        // values must contain key "1" (the tile position); a missing key fails on unboxing.
+        // values must contain key "1" (the list row); a missing key fails on unboxing. The row
+        // holds a day's photos, so the long-pressed photo is the adapter's target photo.
         int position = values.get("1").intValue();
         if (isDMR == true) {
             onSelectedRenderer(renderer, _title);
         } else {
-            _exadapter.startLocalPlay(position);
+            _exadapter.startLocalPlay(_exadapter.getTargetPhotoID());
         }
     }
 

@@ -594,8 +594,12 @@ public class GridPhotoExpandThumbnailAdapter extends GridPhotoThumbnailAdapter i
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Any scroll state change, including returning to idle, cancels pending image loads.
+		// Any scroll state change cancels pending image loads. Back at idle, getView runs again
+		// for the shown rows, which asks for every thumbnail still missing.
 		NflcInterface.dmcCancelLoadImages();
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			notifyDataSetChanged();
+		}
 	}
 
 	/*
