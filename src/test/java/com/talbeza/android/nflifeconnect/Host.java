@@ -329,31 +329,64 @@ public final class Host {
         throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
     }
 
+    /** Taps the item at this position of the shown list or grid. */
+    public void tapItem(int position) {
+        android.widget.AbsListView list = shownList();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** A finger down and up in the middle of the view, as its window receives it. */
     public void touch(View view) {
         long now = android.os.SystemClock.uptimeMillis();
-        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0);
-        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 50, 0);
+        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0, 0);
+        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 50, 0, 0);
         settle();
     }
 
-    /** A finger down in the middle of the view, moved by dy pixels in steps, then up. */
-    public void drag(View view, int dy) {
+    /** A finger down in the middle of the view, moved by (dx, dy) pixels in a fifth of a second, then up. */
+    public void drag(View view, float dx, float dy) {
         long now = android.os.SystemClock.uptimeMillis();
-        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0);
+        finger(view, android.view.MotionEvent.ACTION_DOWN, now, now, 0, 0);
         for (int step = 1; step <= 10; step++) {
-            finger(view, android.view.MotionEvent.ACTION_MOVE, now, now + 50 * step, dy * step / 10f);
+            finger(view, android.view.MotionEvent.ACTION_MOVE, now, now + 20 * step, dx * step / 10, dy * step / 10);
         }
-        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 2000, dy);
+        finger(view, android.view.MotionEvent.ACTION_UP, now, now + 210, dx, dy);
         settle();
     }
 
-    private static void finger(View view, int action, long downTime, long time, float dy) {
+    private static void finger(View view, int action, long downTime, long time, float dx, float dy) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        float x = location[0] + view.getWidth() / 2f;
+        float x = location[0] + view.getWidth() / 2f + dx;
         float y = location[1] + view.getHeight() / 2f + dy;
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, time, action, x, y, 0));
+    }
+
+    /**
+     * Home, then back to the app: the screen is stopped, its saved state goes to the system in a
+     * parcel, and it starts again.
+     */
+    public void homeAndBack() {
+        Entry top = stack.get(stack.size() - 1);
+        top.controller.pause();
+        android.os.Bundle state = new android.os.Bundle();
+        top.controller.saveInstanceState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+        top.controller.stop();
+        settle();
+        top.controller.restart();
+        top.controller.resume();
+        settle();
+    }
+
+    /** Turns the phone on its side. */
+    public void rotate() {
+        RuntimeEnvironment.setQualifiers("+land");
+        stack.get(stack.size() - 1).controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        settle();
     }
 
     /** Back, as the phone's key sends it. */

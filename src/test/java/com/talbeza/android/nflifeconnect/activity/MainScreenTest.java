@@ -242,7 +242,7 @@ public class MainScreenTest {
         synchronized (NflcInterface.imageBatchDownloader) {
             host.tap("2025-03");
             host.waitForActivity(ThumbnailExpandableViewActivity.class);
-            host.drag(host.shownList(), -60);
+            host.drag(host.shownList(), 0, -60);
         }
 
         List<ImageView> photos = new ArrayList<ImageView>();
