@@ -92,7 +92,7 @@ public final class NflcStandIn {
     }
 
     /** The renderers named by nflc.standin.renderers, as {udn, name}. */
-    static String[][] renderers() {
+    public static String[][] renderers() {
         int count = Integer.getInteger("nflc.standin.renderers", 1);
         String[][] list = new String[Math.max(0, count)][];
         for (int k = 1; k <= list.length; k++) {

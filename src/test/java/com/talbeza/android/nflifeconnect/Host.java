@@ -396,12 +396,18 @@ public final class Host {
         settle();
     }
 
-    /** Closes every activity and stops the app's module, as the phone does when the process ends. */
+    /**
+     * Closes every activity and stops the app's module, as the phone does when the process ends.
+     * The answers to the commands sent before and by the closing screens arrive first, so that none
+     * of the app's timers outlives this run.
+     */
     public void shutdown() {
+        pass(300);
         while (!stack.isEmpty()) {
             current().finish();
             finish(stack.size() - 1);
         }
+        pass(500);
         ContextArena.getContextArena().destroy();
     }
 }

@@ -407,9 +407,6 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with popListener in onStop. Remote play events reach this activity only between
-        // the two calls.
-        NflcInterface.pushListener(this);
 
         // 初期化する
         initialize();
@@ -418,6 +415,9 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
     @Override
     protected void onStart() {
         super.onStart();
+        // Paired with popListener in onStop. Remote play events reach this activity only between
+        // the two calls.
+        NflcInterface.pushListener(this);
         // 親からイベントを取得し、選択された位置から再生を開始する
         Intent intent = getIntent();
         // onStart runs every time the activity becomes visible, and the intent does not change.

@@ -480,6 +480,11 @@ public class RemoteMusicPlay extends RemoteVideoPlay{
 					enableAllButtons();
 					break;
 				}
+			// A finished time seek re-enables the buttons that the seek disabled.
+			case 4:
+				enableAllButtons();
+				showProgress(false);
+				break;
 			// Hides the volume panel and re-enables the buttons that the volume request disabled.
 			case 11:
 				enableAllButtons();

@@ -126,9 +126,9 @@ public abstract class NflcAdapter extends BaseAdapter implements NflcEventListen
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	public Object getItem(int position) {
-		if (_contentList != null && !_contentList.isEmpty()) {
-			// The cast back to int loses nothing because the id was made from an int position. An
-			// out-of-range position throws from ArrayList.get.
+		if (_contentList != null && !_contentList.isEmpty() && position < _contentList.size()) {
+			// The cast back to int loses nothing because the id was made from an int position. A
+			// position past the end gives null, as it does for an empty list.
 			int id = (int) getItemId(position);
 			return _contentList.get(id);
 		} else {
