@@ -198,7 +198,9 @@ public final class Host {
     public List<String> rowTexts() {
         settle();
         List<TextView> views = new ArrayList<TextView>();
-        find(shownList(), TextView.class, views);
+        if (shownList() != null) {
+            find(shownList(), TextView.class, views);
+        }
         List<String> texts = new ArrayList<String>();
         for (TextView view : views) {
             texts.add(view.getText().toString());
@@ -288,31 +290,23 @@ public final class Host {
         return out.toString();
     }
 
-    /** Taps what shows this text: a button, a list item, or else an item of the options menu. */
+    /**
+     * Taps what shows this text: a button or a list item, or else an item of the options menu, or
+     * else what shows a text containing it.
+     */
     public void tap(String text) {
-        TextView target = null;
+        TextView exact = null;
+        TextView partly = null;
         for (TextView view : shownTexts()) {
             String shown = view.getText().toString().trim();
-            if (shown.equals(text) || (target == null && shown.contains(text))) {
-                target = view;
-                if (shown.equals(text)) {
-                    break;
-                }
+            if (exact == null && shown.equals(text)) {
+                exact = view;
+            } else if (partly == null && shown.contains(text)) {
+                partly = view;
             }
         }
-        if (target != null) {
-            for (View view = target; view != null; ) {
-                ViewParent parent = view.getParent();
-                if (parent instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) parent;
-                    int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                    settle();
-                    return;
-                }
-                view = parent instanceof View ? (View) parent : null;
-            }
-            touch(target);
+        if (exact != null) {
+            tap(exact);
             return;
         }
         Menu menu = new RoboMenu(current());
@@ -326,7 +320,26 @@ public final class Host {
                 return;
             }
         }
-        throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
+        if (partly == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
+        }
+        tap(partly);
+    }
+
+    /** Taps a view: an item of a list or grid as the list reports it, anything else by touch. */
+    private void tap(TextView target) {
+        for (View view = target; view != null; ) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            view = parent instanceof View ? (View) parent : null;
+        }
+        touch(target);
     }
 
     /** Taps the item at this position of the shown list or grid. */

@@ -604,11 +604,13 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 
 
 	private void tidyFields() {
+		// A category without hits has no rows: -1 matches no position in getFixCate and
+		// onItemClick.
 		for(int i =0; i< CATE_MAX; i++) {
 			_contentList[i] = null;
 			_contentListCnt[i] = 0;
-			_listPositon[i].start = 0;
-			_listPositon[i].end = 0;
+			_listPositon[i].start = -1;
+			_listPositon[i].end = -1;
 		}
 		_totalListCnt = 0;
 		_loadCount = 0;
