@@ -242,7 +242,15 @@ class NetAd
 		String ipaddress = AdManager.getIpAddress();
 		if (ipaddress != null)
 		{
-		   addKey(NA_KEY_IP_ADDRESS, ipaddress);
+		   // An IPv6 address may carry a scope ("%eth0"), which is not valid in a URI as it is.
+		   try
+		   {
+		      addKey(NA_KEY_IP_ADDRESS, URLEncoder.encode(ipaddress, "UTF-8"));
+		   }
+		   catch (UnsupportedEncodingException e)
+		   {
+		      e.printStackTrace();
+		   }
 		}
 
 		String spotToken = AdManager.getSpotToken(context);
