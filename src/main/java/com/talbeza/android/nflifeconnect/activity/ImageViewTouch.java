@@ -36,19 +36,19 @@ public class ImageViewTouch extends ImageView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Runnable r = _onLayoutRunnable;
+        _onLayoutRunnable = null;
         if (r != null) {
-            _onLayoutRunnable = null;
             r.run();
-        }
-        if (_bitmapDisplayed != null) {
+        } else if (_bitmapDisplayed != null) {
             setBaseMatrix(_bitmapDisplayed, _baseMatrix);
             setImageMatrix(getImageViewMatrix());
         }
     }
 
     /**
-     * Shows the bitmap fitted to the view. With resetSupp the user's zoom and pan are dropped.
-     * Before the view has a size, the work waits for the first layout.
+     * Fits the bitmap the view shows (set with setImageBitmap) to the view. With resetSupp the
+     * user's zoom and pan are dropped. Before the view has a size, the work waits for the first
+     * layout.
      */
     public void setImageRotateBitmapResetBase(final RotateBitmap bitmap, final boolean resetSupp) {
         if (getWidth() <= 0) {
@@ -60,7 +60,6 @@ public class ImageViewTouch extends ImageView {
             return;
         }
         if (bitmap.getBitmap() != null) {
-            setImageBitmap(bitmap.getBitmap());
             _bitmapDisplayed = bitmap;
             setBaseMatrix(bitmap, _baseMatrix);
         } else {
