@@ -342,6 +342,18 @@ public final class Host {
         touch(target);
     }
 
+    /** Picks another category of the main screen: taps the one shown, then the one wanted. */
+    public void category(String shown, String wanted) {
+        tap(shown);
+        tap(wanted);
+    }
+
+    /** The colour in the middle of the bitmap an image view shows. */
+    public static int centerPixel(android.widget.ImageView view) {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
+    }
+
     /** Taps the item at this position of the shown list or grid. */
     public void tapItem(int position) {
         android.widget.AbsListView list = shownList();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -70,13 +69,8 @@ public class LocalPlayersTest {
         return (ImageViewTouch) host.current().findViewById(R.id.image_slideShow);
     }
 
-    private int shownColor() {
-        Bitmap bitmap = ((BitmapDrawable) photo().getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
-    }
-
     private void waitForPhoto(int index) {
-        host.waitFor("photo " + index, () -> photo().getDrawable() instanceof BitmapDrawable && shownColor() == COLORS[index]
+        host.waitFor("photo " + index, () -> photo().getDrawable() instanceof BitmapDrawable && Host.centerPixel(photo()) == COLORS[index]
                 && photo().getVisibility() == View.VISIBLE);
     }
 
@@ -127,17 +121,12 @@ public class LocalPlayersTest {
 
     @Test
     public void anAlbumsSlideShowAdvancesByItself() {
-        category("All", "Album");
+        host.category("All", "Album");
         host.waitFor("the album", () -> host.rowTexts().contains("Holiday"));
         host.touch(host.current().findViewById(R.id.arrow_icon));
         host.waitForActivity(LocalImagePlay.class);
         waitForPhoto(0);
         waitForPhoto(1);
-    }
-
-    private void category(String shown, String wanted) {
-        host.tap(shown);
-        host.tap(wanted);
     }
 
     @Test

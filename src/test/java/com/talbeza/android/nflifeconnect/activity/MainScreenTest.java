@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -66,18 +65,8 @@ public class MainScreenTest {
         System.clearProperty("nflc.standin.servers");
     }
 
-    private void category(String shown, String wanted) {
-        host.tap(shown);
-        host.tap(wanted);
-    }
-
     private void waitForRows(String... texts) {
         host.waitFor(Arrays.toString(texts), () -> host.rowTexts().containsAll(Arrays.asList(texts)));
-    }
-
-    private static int centerPixel(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
     }
 
     @Test
@@ -86,18 +75,18 @@ public class MainScreenTest {
         host.waitFor("three photos", () -> host.shownCount() == 3);
         List<ImageView> cells = new ArrayList<ImageView>();
         Host.find(host.shownList(), ImageView.class, cells);
-        host.waitFor("the first thumbnail", () -> centerPixel(cells.get(0)) == 0x3366CC);
+        host.waitFor("the first thumbnail", () -> Host.centerPixel(cells.get(0)) == 0x3366CC);
 
-        category("All", "Album");
+        host.category("All", "Album");
         waitForRows("Holiday", "2", "Work", "1");
-        category("Album", "Server");
+        host.category("Album", "Server");
         waitForRows("LivingRoom", "2", "Study", "1");
-        category("Server", "Date");
+        host.category("Server", "Date");
         waitForRows("2026-06", "1", "2025-03", "2");
 
         host.tap("List");
         waitForRows("2026", "June", "2025", "March");
-        category("Date", "All");
+        host.category("Date", "All");
         waitForRows("beach", "sunset", "desk");
     }
 
@@ -130,11 +119,11 @@ public class MainScreenTest {
             assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
         }
 
-        category("All", "Album");
+        host.category("All", "Album");
         waitForRows("Kind of Blue");
-        category("Album", "Server");
+        host.category("Album", "Server");
         waitForRows("Study");
-        category("Server", "Artist");
+        host.category("Server", "Artist");
         waitForRows("M", "Miles Davis");
     }
 
@@ -143,9 +132,9 @@ public class MainScreenTest {
         host.open();
         host.tap("Videos");
         waitForRows("clip", "02:05", "party", "1:02:05");
-        category("All", "Server");
+        host.category("All", "Server");
         waitForRows("LivingRoom", "Study", "(1)");
-        category("Server", "Date");
+        host.category("Server", "Date");
         waitForRows("2026", "June", "2025", "March");
     }
 
@@ -190,14 +179,14 @@ public class MainScreenTest {
     @Test
     public void openingAGroupShowsItsItems() {
         host.open();
-        category("All", "Album");
+        host.category("All", "Album");
         waitForRows("Holiday");
         host.tap("Holiday");
         host.waitForActivity(ThumbnailFlatViewActivity.class);
         host.waitFor("the album's photos", () -> host.shownCount() == 2);
         host.back();
 
-        category("Album", "Date");
+        host.category("Album", "Date");
         waitForRows("2025-03");
         host.tap("2025-03");
         host.waitForActivity(ThumbnailExpandableViewActivity.class);
@@ -205,7 +194,7 @@ public class MainScreenTest {
         host.back();
 
         host.tap("Music");
-        category("All", "Artist");
+        host.category("All", "Artist");
         waitForRows("Miles Davis");
         host.tap("Miles Davis");
         host.waitForActivity(ListViewActivity.class);
@@ -215,7 +204,7 @@ public class MainScreenTest {
     @Test
     public void aLongPressedPhotoOfAMonthPlaysOnThisDevice() {
         host.open();
-        category("All", "Date");
+        host.category("All", "Date");
         waitForRows("2025-03");
         host.tap("2025-03");
         host.waitForActivity(ThumbnailExpandableViewActivity.class);
@@ -236,7 +225,7 @@ public class MainScreenTest {
             dated(Media.png(new File(servers, "LivingRoom/Holiday/day" + day + ".png"), 80, 60, 0x3366CC), "2025-03-" + day);
         }
         host.open();
-        category("All", "Date");
+        host.category("All", "Date");
         waitForRows("2025-03");
         // The thumbnail loader is busy (a slow network, say) while the month opens and is scrolled.
         synchronized (NflcInterface.imageBatchDownloader) {
@@ -248,6 +237,6 @@ public class MainScreenTest {
         List<ImageView> photos = new ArrayList<ImageView>();
         Host.find(host.shownList(), ImageView.class, photos);
         assertTrue(photos.size() > 3);
-        host.waitFor("every shown thumbnail", () -> photos.stream().allMatch(photo -> centerPixel(photo) == 0x3366CC));
+        host.waitFor("every shown thumbnail", () -> photos.stream().allMatch(photo -> Host.centerPixel(photo) == 0x3366CC));
     }
 }

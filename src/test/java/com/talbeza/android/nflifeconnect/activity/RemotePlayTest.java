@@ -261,8 +261,7 @@ public class RemotePlayTest {
     @Test
     public void aGroupPickedForTheRendererPlaysThere() throws Exception {
         open();
-        host.tap("All");
-        host.tap("Album");
+        host.category("All", "Album");
         host.waitFor("the album", () -> host.rowTexts().contains("Holiday"));
         host.shownList().getChildAt(0).performLongClick();
         host.settle();
@@ -284,8 +283,7 @@ public class RemotePlayTest {
         host.tap("Close");
         host.waitForActivity(ContentsActivity.class);
         host.tap("Music");
-        host.tap("All");
-        host.tap("Artist");
+        host.category("All", "Artist");
         host.waitFor("the artist", () -> host.rowTexts().contains("Miles Davis"));
         host.shownList().getChildAt(0).performLongClick();
         host.settle();
