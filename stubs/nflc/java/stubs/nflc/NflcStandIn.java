@@ -6,8 +6,10 @@
  * - Every subfolder of the folder named by the system property nflc.standin.servers is a remote
  *   media server; its media files are its items, served over HTTP on 127.0.0.1.
  * - "My Server", this phone's own server, holds the media under the folders the app publishes,
- *   with file:// URIs, and is listed while the DMS role is on.
- * - nflc.standin.renderers renderers (default 1) take remote-play commands.
+ *   with file:// URIs, and is listed while the DMS role is on; while it is off (Server_Off until
+ *   Server_On) its items are left out of every list, count and search.
+ * - nflc.standin.renderers renderers (default 1) take remote-play commands; an item of known
+ *   duration stops at its end (EOS).
  * - Events reach NflcInterface's private JNI_*Callback methods from this class's own thread,
  *   never inside the call that caused them.
  * Contract: ../shared/nflc-native.md.
@@ -389,6 +391,7 @@ public final class NflcStandIn {
         playOffset = 0;
         playStart = System.currentTimeMillis();
         postRemotePlay(0, null);
+        watchEnd();
         return OK;
     }
 
@@ -417,6 +420,7 @@ public final class NflcStandIn {
         playState = PLAY;
         speed = 0;
         postRemotePlay(3, null);
+        watchEnd();
         return OK;
     }
 
@@ -427,6 +431,7 @@ public final class NflcStandIn {
         playOffset = Math.max(0, seconds) * 1000L;
         playStart = System.currentTimeMillis();
         postRemotePlay(4, null);
+        watchEnd();
         return OK;
     }
 
@@ -484,7 +489,38 @@ public final class NflcStandIn {
     }
 
     private static long elapsedMs() {
-        return playState == PLAY ? playOffset + System.currentTimeMillis() - playStart : playOffset;
+        long ms = playState == PLAY ? playOffset + System.currentTimeMillis() - playStart : playOffset;
+        long end = durationMs(playing);
+        return end < 0 ? ms : Math.min(ms, end);
+    }
+
+    /** An item of known duration that has played to its end stops there with event 14 (EOS); before that, look again when it is due. */
+    private static void watchEnd() {
+        long end = durationMs(playing);
+        if (playState != PLAY || end < 0 || events == null) {
+            return;
+        }
+        long left = end - (playOffset + System.currentTimeMillis() - playStart);
+        if (left > 0) {
+            events.schedule(() -> {
+                synchronized (NflcStandIn.class) {
+                    watchEnd();
+                }
+            }, left, TimeUnit.MILLISECONDS);
+        } else {
+            playOffset = end;
+            playState = STOP;
+            postRemotePlay(14, null);
+        }
+    }
+
+    /** An item's duration H:MM:SS.mmm in milliseconds, or -1 where it is not known. */
+    private static long durationMs(Item item) {
+        if (item == null || item.duration == null) {
+            return -1;
+        }
+        String[] fields = item.duration.split(":");
+        return Math.round((Long.parseLong(fields[0]) * 3600 + Long.parseLong(fields[1]) * 60 + Double.parseDouble(fields[2])) * 1000);
     }
 
     // ------------------------------------------------------------------ the model
@@ -576,19 +612,19 @@ public final class NflcStandIn {
         item.album = item.category == 2 ? "" : item.container;
         File grandParent = parent.getParentFile();
         item.artist = item.category == 1 && !parent.equals(root) && grandParent != null ? grandParent.getName() : "";
-        item.duration = kind[2] == null ? null : mp4Duration(file);
+        item.duration = kind[2] == null ? null : kind[2].equals("mp3") ? mp3Duration(file) : mp4Duration(file);
         item.uri = server == myServer ? "file://" + encodePath(file.getPath())
                 : "http://127.0.0.1:" + http.getAddress().getPort() + "/content/" + id;
         itemsById.put(id, item);
         return item;
     }
 
-    /** Extension: {MIME, category (1 music, 2 movie, 3 photo), "mp4" where the duration is read}. */
+    /** Extension: {MIME, category (1 music, 2 movie, 3 photo), "mp4" or "mp3" where the duration is read}. */
     private static final Map<String, String[]> MEDIA = new HashMap<String, String[]>();
     static {
         String[][] table = {
             {"jpg", "image/jpeg", "3", null}, {"jpeg", "image/jpeg", "3", null}, {"png", "image/png", "3", null},
-            {"mp3", "audio/mpeg", "1", null}, {"m4a", "audio/mp4", "1", "mp4"}, {"aac", "audio/vnd.dlna.adts", "1", null},
+            {"mp3", "audio/mpeg", "1", "mp3"}, {"m4a", "audio/mp4", "1", "mp4"}, {"aac", "audio/vnd.dlna.adts", "1", null},
             {"wma", "audio/x-ms-wma", "1", null}, {"mp4", "video/mp4", "2", "mp4"}, {"m4v", "video/mp4", "2", "mp4"},
             {"3gp", "video/3gpp", "2", "mp4"}, {"mpg", "video/mpeg", "2", null}, {"mpeg", "video/mpeg", "2", null},
             {"ts", "video/vnd.dlna.mpeg-tts", "2", null}, {"asf", "video/x-ms-asf", "2", null}, {"wmv", "video/x-ms-wmv", "2", null},
@@ -625,8 +661,7 @@ public final class NflcStandIn {
                     in.skipBytes(3 + (version == 1 ? 16 : 8));
                     long timescale = in.readInt() & 0xFFFFFFFFL;
                     long duration = version == 1 ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
-                    long ms = timescale == 0 ? 0 : duration * 1000 / timescale;
-                    return String.format(Locale.ROOT, "%d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+                    return hmmss(timescale == 0 ? 0 : duration * 1000 / timescale);
                 } else {
                     pos += size;
                 }
@@ -635,6 +670,54 @@ public final class NflcStandIn {
             return null;
         }
         return null;
+    }
+
+    /** MPEG-1 and MPEG-2 bit rates in kb/s by bit-rate index: layers I, II, III, then MPEG-2's layer I and layers II-III. */
+    private static final int[][] MP3_BITRATES = {
+        {0, 32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448},
+        {0, 32, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384},
+        {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
+        {0, 32, 48, 56, 64, 80, 96, 112, 128, 144, 160, 176, 192, 224, 256},
+        {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160},
+    };
+
+    /** H:MM:SS.mmm summed over the MPEG audio frames after any ID3v2 tag, or null where there are none. */
+    static String mp3Duration(File file) {
+        byte[] data;
+        try {
+            data = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return null;
+        }
+        int pos = 0;
+        if (data.length >= 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
+            pos = 10 + ((data[6] & 0x7F) << 21 | (data[7] & 0x7F) << 14 | (data[8] & 0x7F) << 7 | data[9] & 0x7F)
+                    + ((data[5] & 0x10) != 0 ? 10 : 0);
+        }
+        double seconds = 0;
+        boolean found = false;
+        while (pos + 4 <= data.length) {
+            int header = (data[pos] & 0xFF) << 24 | (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8 | data[pos + 3] & 0xFF;
+            int version = header >>> 19 & 3, layer = 4 - (header >>> 17 & 3), bitrateIndex = header >>> 12 & 15, rateIndex = header >>> 10 & 3;
+            if ((header >>> 21 & 0x7FF) != 0x7FF || version == 1 || layer == 4 || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) {
+                pos++;
+                continue;
+            }
+            boolean mpeg1 = version == 3;
+            int bitrate = MP3_BITRATES[mpeg1 ? layer - 1 : layer == 1 ? 3 : 4][bitrateIndex] * 1000;
+            int sampleRate = new int[] {44100, 48000, 32000}[rateIndex] >> (mpeg1 ? 0 : version == 2 ? 1 : 2);
+            int padding = header >>> 9 & 1;
+            int samples = layer == 1 ? 384 : layer == 3 && !mpeg1 ? 576 : 1152;
+            int length = layer == 1 ? (12 * bitrate / sampleRate + padding) * 4 : samples / 8 * bitrate / sampleRate + padding;
+            seconds += (double) samples / sampleRate;
+            found = true;
+            pos += length;
+        }
+        return found ? hmmss(Math.round(seconds * 1000)) : null;
+    }
+
+    private static String hmmss(long ms) {
+        return String.format(Locale.ROOT, "%d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
 
     private static String encodePath(String path) {
@@ -667,6 +750,9 @@ public final class NflcStandIn {
         }
         List<Item> result = new ArrayList<Item>();
         for (Server server : listedServers()) {
+            if (server == myServer && !advertised) {
+                continue;
+            }
             for (Item item : server.items) {
                 if ((category == 0 || item.category == category)
                         && (empty(searchKey) || searched(item, searchKey, searchCategory))

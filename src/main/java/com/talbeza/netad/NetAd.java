@@ -181,7 +181,16 @@ class NetAd
        // Key words specified by AdManager
 		String keywords = AdManager.getKeywords();
 		if (keywords != null)
-			addKey(NA_KEY_KEYWORDS, keywords);
+		{
+		   try
+		   {
+		      addKey(NA_KEY_KEYWORDS, URLEncoder.encode(keywords, "UTF-8"));
+		   }
+		   catch (UnsupportedEncodingException e)
+		   {
+		      e.printStackTrace();
+		   }
+		}
 			
 		// response format
 		addKey(NA_KEY_FORMAT, format);

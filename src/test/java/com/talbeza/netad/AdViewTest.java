@@ -66,7 +66,7 @@ public class AdViewTest {
 
     @Test
     public void aBannerAdShowsItsImage() throws Exception {
-        View shown = shownAd("banner");
+        View shown = shownAd("blue banner");
         Bitmap image = ((BitmapDrawable) ((ImageView) ((NetAdBannerAdView) shown).getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(480, image.getWidth());
         assertEquals(48, image.getHeight());

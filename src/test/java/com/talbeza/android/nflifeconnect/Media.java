@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/** Small real media files for the tests: PNG photos, and MP4/M4A files whose header gives a duration. */
+/** Small real media files for the tests: PNG photos, and MP4/M4A and MP3 files whose headers give a duration. */
 public final class Media {
     private Media() {}
 
@@ -67,6 +67,21 @@ public final class Media {
         stream.writeInt(0);
         stream.writeInt(1000);
         stream.writeInt(seconds * 1000);
+        return write(file, out.toByteArray());
+    }
+
+    /** An MP3 file: an ID3v2 tag, then silent MPEG-2 layer III frames (16 kHz, 8 kb/s, mono) of 36 ms each; seconds a multiple of 9. */
+    public static File mp3(File file, int seconds) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 4, 'T', 'A', 'G', 0});
+        for (int i = 0; i < seconds * 1000 / 36; i++) {
+            byte[] frame = new byte[36];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xF3;
+            frame[2] = 0x18;
+            frame[3] = (byte) 0xC0;
+            out.write(frame);
+        }
         return write(file, out.toByteArray());
     }
 

@@ -200,6 +200,9 @@ public class SearchContentActivity extends Activity implements ISearchContent {
 	_executeSearch.setOnClickListener(new View.OnClickListener() {
 		@Override
 		    public void onClick(View v) {
+		    // An empty box does what the Enter key does with it: nothing, and the results stay.
+		    if (_textSearch.getText().length() == 0)
+			return;
 		    // If releaseResources returns true, the search starts at once. If it returns false,
 		    // image loading is halted first on a worker thread, and the search runs afterward
 		    // through the Handler.

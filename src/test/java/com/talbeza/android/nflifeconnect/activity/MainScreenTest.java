@@ -159,6 +159,17 @@ public class MainScreenTest {
         host.back();
         host.waitFor("the sharing-off message", () -> host.screen().contains("Sharing this phone's media is turned off in Settings."));
         assertEquals(0, host.shownCount());
+        for (String view : new String[] {"Photos", "Music", "Videos"}) {
+            host.tap(view);
+            host.pass(1000);
+            assertTrue(view, host.screen().contains("Sharing this phone's media is turned off in Settings."));
+            assertEquals(view, 0, host.shownCount());
+        }
+
+        host.tap("Settings");
+        host.tap("Share this phone's media");
+        host.back();
+        waitForRows("home", "01:01");
     }
 
     @Test

@@ -75,6 +75,9 @@ public class MenuScreensTest {
         host.waitForActivity(LocalMusicPlay.class);
         assertTrue(host.screen().contains("Blue in Green"));
         host.back();
+        search("");
+        host.settle();
+        assertEquals(7, host.shownCount());
 
         search("nothing like this");
         host.waitFor("no result", () -> host.screen().contains("No result"));

@@ -45,8 +45,8 @@ public class RemotePlayTest {
         for (int i = 0; i < 3; i++) {
             Media.png(new File(servers, "LivingRoom/Holiday/photo" + i + ".png"), 16, 12, 0x102030 * (i + 1));
         }
-        Media.mp4(new File(servers, "Study/Miles Davis/Kind of Blue/1 So What.m4a"), 565);
-        Media.mp4(new File(servers, "Study/Miles Davis/Kind of Blue/2 Freddie Freeloader.m4a"), 589);
+        Media.mp3(new File(servers, "Study/Miles Davis/Kind of Blue/1 So What.mp3"), 180);
+        Media.mp3(new File(servers, "Study/Miles Davis/Kind of Blue/2 Freddie Freeloader.mp3"), 180);
         Media.mp4(new File(servers, "Study/Videos/clip.mp4"), 125);
         Media.mp4(new File(servers, "Study/Videos/party.mp4"), 61);
         System.setProperty("nflc.standin.servers", servers.getPath());
@@ -198,6 +198,7 @@ public class RemotePlayTest {
         playTrack("1 So What", RemoteMusicPlay.class);
         waitForRenderer(PLAY, ids[0]);
         waitForButtons();
+        assertTrue(host.screen().contains("Playing. Playing on Stand-in Renderer 1"));
 
         touch(R.id.RemoteMusicPlayPause);
         waitForRenderer(PAUSE, ids[0]);
@@ -206,8 +207,8 @@ public class RemotePlayTest {
         waitForRenderer(PLAY, ids[0]);
         waitForButtons();
 
-        seek(300);
-        host.waitFor("the seek", () -> Math.abs(NflcStandIn.rendererState()[2] - 300) <= 3);
+        seek(100);
+        host.waitFor("the seek", () -> Math.abs(NflcStandIn.rendererState()[2] - 100) <= 3);
         waitForButtons();
         assertTrue(host.current().findViewById(R.id.RemoteMusicPlayNext).isEnabled());
 
@@ -252,6 +253,9 @@ public class RemotePlayTest {
         host.waitFor("the seek", () -> Math.abs(NflcStandIn.rendererState()[2] - 100) <= 3);
         waitForButtons();
         setVolume(20);
+
+        seek(123);
+        host.waitFor("the end of the video", () -> NflcStandIn.rendererState()[0] == STOP && NflcStandIn.rendererState()[2] == 125);
     }
 
     private boolean playShown() {
