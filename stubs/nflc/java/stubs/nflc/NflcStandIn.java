@@ -71,6 +71,7 @@ public final class NflcStandIn {
         File file;
         Server server;
         String uri, title, date, duration, size, album, artist, mime, container;
+        long durationMs = -1;
     }
 
     private static boolean dmc, dms, advertised, restricted, daemonRunning;
@@ -490,17 +491,15 @@ public final class NflcStandIn {
 
     private static long elapsedMs() {
         long ms = playState == PLAY ? playOffset + System.currentTimeMillis() - playStart : playOffset;
-        long end = durationMs(playing);
-        return end < 0 ? ms : Math.min(ms, end);
+        return playing == null || playing.durationMs < 0 ? ms : Math.min(ms, playing.durationMs);
     }
 
     /** An item of known duration that has played to its end stops there with event 14 (EOS); before that, look again when it is due. */
     private static void watchEnd() {
-        long end = durationMs(playing);
-        if (playState != PLAY || end < 0 || events == null) {
+        if (playState != PLAY || playing.durationMs < 0 || events == null) {
             return;
         }
-        long left = end - (playOffset + System.currentTimeMillis() - playStart);
+        long left = playing.durationMs - elapsedMs();
         if (left > 0) {
             events.schedule(() -> {
                 synchronized (NflcStandIn.class) {
@@ -508,19 +507,10 @@ public final class NflcStandIn {
                 }
             }, left, TimeUnit.MILLISECONDS);
         } else {
-            playOffset = end;
+            playOffset = playing.durationMs;
             playState = STOP;
             postRemotePlay(14, null);
         }
-    }
-
-    /** An item's duration H:MM:SS.mmm in milliseconds, or -1 where it is not known. */
-    private static long durationMs(Item item) {
-        if (item == null || item.duration == null) {
-            return -1;
-        }
-        String[] fields = item.duration.split(":");
-        return Math.round((Long.parseLong(fields[0]) * 3600 + Long.parseLong(fields[1]) * 60 + Double.parseDouble(fields[2])) * 1000);
     }
 
     // ------------------------------------------------------------------ the model
@@ -612,7 +602,8 @@ public final class NflcStandIn {
         item.album = item.category == 2 ? "" : item.container;
         File grandParent = parent.getParentFile();
         item.artist = item.category == 1 && !parent.equals(root) && grandParent != null ? grandParent.getName() : "";
-        item.duration = kind[2] == null ? null : kind[2].equals("mp3") ? mp3Duration(file) : mp4Duration(file);
+        item.durationMs = kind[2] == null ? -1 : kind[2].equals("mp3") ? mp3DurationMs(file) : mp4DurationMs(file);
+        item.duration = item.durationMs < 0 ? null : hmmss(item.durationMs);
         item.uri = server == myServer ? "file://" + encodePath(file.getPath())
                 : "http://127.0.0.1:" + http.getAddress().getPort() + "/content/" + id;
         itemsById.put(id, item);
@@ -634,8 +625,8 @@ public final class NflcStandIn {
         }
     }
 
-    /** H:MM:SS.mmm from the movie header (mvhd) of an MP4-family file, or null. */
-    static String mp4Duration(File file) {
+    /** Milliseconds from the movie header (mvhd) of an MP4-family file, or -1. */
+    static long mp4DurationMs(File file) {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
             long end = in.length();
             long pos = 0;
@@ -651,7 +642,7 @@ public final class NflcStandIn {
                     size = end - pos;
                 }
                 if (size < header) {
-                    return null;
+                    return -1;
                 }
                 if (type.equals("moov")) {
                     end = pos + size;
@@ -661,15 +652,15 @@ public final class NflcStandIn {
                     in.skipBytes(3 + (version == 1 ? 16 : 8));
                     long timescale = in.readInt() & 0xFFFFFFFFL;
                     long duration = version == 1 ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
-                    return hmmss(timescale == 0 ? 0 : duration * 1000 / timescale);
+                    return timescale == 0 ? 0 : duration * 1000 / timescale;
                 } else {
                     pos += size;
                 }
             }
         } catch (IOException e) {
-            return null;
+            return -1;
         }
-        return null;
+        return -1;
     }
 
     /** MPEG-1 and MPEG-2 bit rates in kb/s by bit-rate index: layers I, II, III, then MPEG-2's layer I and layers II-III. */
@@ -681,13 +672,13 @@ public final class NflcStandIn {
         {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160},
     };
 
-    /** H:MM:SS.mmm summed over the MPEG audio frames after any ID3v2 tag, or null where there are none. */
-    static String mp3Duration(File file) {
+    /** Milliseconds summed over the MPEG audio frames after any ID3v2 tag, or -1 where there are none. */
+    static long mp3DurationMs(File file) {
         byte[] data;
         try {
             data = Files.readAllBytes(file.toPath());
         } catch (IOException e) {
-            return null;
+            return -1;
         }
         int pos = 0;
         if (data.length >= 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
@@ -713,9 +704,10 @@ public final class NflcStandIn {
             found = true;
             pos += length;
         }
-        return found ? hmmss(Math.round(seconds * 1000)) : null;
+        return found ? Math.round(seconds * 1000) : -1;
     }
 
+    /** H:MM:SS.mmm, the format of an item's duration. */
     private static String hmmss(long ms) {
         return String.format(Locale.ROOT, "%d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
     }
