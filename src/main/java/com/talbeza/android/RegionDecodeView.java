@@ -35,8 +35,8 @@ public class RegionDecodeView extends View {
 	protected long				mInvalidateRetryWait = 200, mInvalidateWait = 1;
 	protected boolean			bHiddenInDecoding = false;
 	/**
-	 * Set while a decode is pending and cleared when onDraw draws a bitmap, so decodeRegion does
-	 * not post a second decode.
+	 * Set while a decode is pending and cleared when a decode succeeds or onDraw draws a bitmap, so
+	 * decodeRegion does not post a second decode.
 	 */
 	boolean						bNeedUpdate;
 	
@@ -110,6 +110,8 @@ public class RegionDecodeView extends View {
 	}
 	
 	public void dispose() {
+		mHandler.removeMessages(0);
+		bNeedUpdate = false;
 		if (bValid && mDecoderInstance != null) {
 			try {
 				// isRecycled returns a boxed Boolean, which is read here through its string form.
@@ -288,9 +290,10 @@ public class RegionDecodeView extends View {
 		@Override
 		public void handleMessage(Message msg) {
 			// Retries every getInvalidateRetryWait() ms, with no limit, until doDecode succeeds.
-			if (mView.doDecode())
+			if (mView.doDecode()) {
+				mView.bNeedUpdate = false;
 				mView.invalidate();
-			else
+			} else
 				postInvalidate(mView.getInvalidateRetryWait());
 		}
 	}
