@@ -28,7 +28,7 @@ public class NflcContentInfo implements Serializable {
 	private String		_serverName;
 	private String		_thumbnailPath;
 	private String		_description;
-	private Bitmap		_thumbnailImage;
+	private transient Bitmap	_thumbnailImage;
 	private String		_info;
 	private String		_container;
 	/**
@@ -87,7 +87,7 @@ public class NflcContentInfo implements Serializable {
 	}
 	
 	/**
-	 * Drops fractional seconds and an hour field ending in 0. For example, 0:03:25.000 gives 03:25
+	 * Drops fractional seconds and an hour field of only zeros. For example, 0:03:25.000 gives 03:25
 	 * and 1:02:03.5 gives 1:02:03. A value without colons is returned as is.
 	 */
 	public String getDurationHMMSS(){
@@ -97,7 +97,7 @@ public class NflcContentInfo implements Serializable {
 			String[]	str = _duration.split("\\.");
 			if(str.length >= 1){
 				String	sub[] = str[0].split(":");
-				if(sub.length == 3 && sub[0].endsWith("0")){
+				if(sub.length == 3 && sub[0].matches("0+")){
 					result = sub[1] + ":" + sub[2];
 				}else{
 					result = str[0];
