@@ -566,7 +566,8 @@ public final class NflcInterface {
 	}
 
 	/**
-	 * Returns the first non-loopback address in enumeration order, which may be IPv4 or IPv6.
+	 * Returns the first address that is neither loopback nor link-local, in enumeration order,
+	 * which may be IPv4 or IPv6.
 	 * Returns null when there are no interfaces, no such address, or a SocketException.
 	 */
 	public static String getLocalIpAddress() {
@@ -580,7 +581,7 @@ public final class NflcInterface {
 						for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr
 								.hasMoreElements();) {
 							InetAddress inetAddress = enumIpAddr.nextElement();
-							if (!inetAddress.isLoopbackAddress()) {
+							if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
 								return inetAddress.getHostAddress().toString();
 							}
 						}
@@ -733,7 +734,15 @@ public final class NflcInterface {
 		}
 		// No duplicate check is made, so pushing the same listener twice registers it twice and
 		// needs two pops to remove.
-		nflcInterface._subListeners.add(listener);
+		synchronized (nflcInterface._subListeners) {
+			nflcInterface._subListeners.add(listener);
+		}
+	}
+
+	private static ArrayList<NflcEventListener> subListenerSnapshot() {
+		synchronized (nflcInterface._subListeners) {
+			return new ArrayList<NflcEventListener>(nflcInterface._subListeners);
+		}
 	}
 	
 	// EventListener削除
@@ -744,6 +753,7 @@ public final class NflcInterface {
 			return;
 		}
 
+		synchronized (nflcInterface._subListeners) {
 		int size = nflcInterface._subListeners.size();
 	
 		// Only the first entry identical to the listener (==, not equals) is removed. A listener
@@ -754,6 +764,7 @@ public final class NflcInterface {
 				nflcInterface._subListeners.remove(i);
 				break;
 			}
+		}
 		}
 	}
 
@@ -7827,7 +7838,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
         }
 
         // -- Get all sub listener
-        for( final NflcEventListener subListener : nflcInterface._subListeners) {
+        for( final NflcEventListener subListener : subListenerSnapshot()) {
 
             // Every listener receives the same in_param object.
             eventHandler = subListener.getEventListener();
@@ -7870,7 +7881,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
         }
 
         // -- Get all sub listener
-        for( final NflcEventListener subListener : nflcInterface._subListeners) {
+        for( final NflcEventListener subListener : subListenerSnapshot()) {
 
             eventHandler = subListener.getEventListener();
 
@@ -7909,7 +7920,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
         }
 
         // -- Get all sub listener
-        for( final NflcEventListener subListener : nflcInterface._subListeners) {
+        for( final NflcEventListener subListener : subListenerSnapshot()) {
 
             eventHandler = subListener.getEventListener();
 
@@ -7969,9 +7980,9 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
 	        LogOut_D("Root Activity doesn't listen Download Event");
 	    }
 	    
-        // The sub listeners are walked with the ArrayList iterator. Structurally changing
-        // _subListeners during this loop throws ConcurrentModificationException.
-        for (final NflcEventListener subListener: nflcInterface._subListeners) {
+        // The sub listeners are walked over a copy taken under the list lock, so pushes and
+        // pops made while this loop runs do not disturb it.
+        for (final NflcEventListener subListener: subListenerSnapshot()) {
             handler = subListener.getEventListener();
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -8016,7 +8027,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
 	        LogOut_D("Root Activity doesn't listen Upload Event");
 	    }
 	    
-        for (final NflcEventListener subListener: nflcInterface._subListeners) {
+        for (final NflcEventListener subListener: subListenerSnapshot()) {
             handler = subListener.getEventListener();
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -8060,7 +8071,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
             LogOut_D("Root Activity doesn't listen FolderPublish Event");
         }
         
-        for (final NflcEventListener subListener: nflcInterface._subListeners) {
+        for (final NflcEventListener subListener: subListenerSnapshot()) {
             handler = subListener.getEventListener();
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -8104,7 +8115,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
             LogOut_D("Root Activity doesn't listen PublishListSave Event");
         }
         
-        for (final NflcEventListener subListener: nflcInterface._subListeners) {
+        for (final NflcEventListener subListener: subListenerSnapshot()) {
             handler = subListener.getEventListener();
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -8148,7 +8159,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
             LogOut_D("Root Activity doesn't listen PublishListLoad Event");
         }
         
-        for (final NflcEventListener subListener: nflcInterface._subListeners) {
+        for (final NflcEventListener subListener: subListenerSnapshot()) {
             handler = subListener.getEventListener();
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -8190,16 +8201,22 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
                 LogOut_D("[createDataFiles] "+file_to_copy + " is already existed");
             } else {
                 InputStream in_file = ctx.getAssets().open(file_to_copy, AssetManager.ACCESS_BUFFER);
+                try {
                 // The copy always goes to the context's private files directory, whatever path is
                 // given. MODE_PRIVATE truncates any file already there.
                 FileOutputStream out_file = ctx.openFileOutput (file_to_copy, Context.MODE_PRIVATE);
+                try {
                 // read() returns -1 at end of stream, so the loop stops there. Each pass writes
                 // only the len bytes actually read, up to 1024.
                 while ((len = in_file.read (buf)) > 0) {
                     out_file.write (buf, 0, len);
                 }
+                } finally {
                 out_file.close();
+                }
+                } finally {
                 in_file.close();
+                }
             }
 	    }
 	}
