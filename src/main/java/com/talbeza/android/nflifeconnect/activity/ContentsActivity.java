@@ -715,10 +715,6 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
         };
         
         _event_handler = new Handler();        
-        // Registers for client events. They arrive through getEventListener and
-        // getNflcClientEventCallback, the only callback this class supplies; the others return
-        // null.
-        NflcInterface.pushListener(this);
 
         // The order below matters. Header views must exist before the startup view is chosen,
         // because changeCurrentContentView writes the category label. The current holder must be
@@ -1425,12 +1421,13 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
         
         if (cnt > 0)
         {
-            if (_refreshHandler != null)
+            final Handler handler = _refreshHandler;
+            if (handler != null)
             {
                 // _refreshHandler was created in startPollingTimer on the UI thread, so this
                 // Runnable runs there. If the timer has already been destroyed the handler is
                 // null, and only the timer teardown happens.
-                _refreshHandler.post(new Runnable() 
+                handler.post(new Runnable() 
                 {
                     public void run()
                     {
@@ -1705,6 +1702,10 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
         LogOut_D("onStart()");
         NFLifeConnectActivity.UncaughtException.setup(this);
         NFLifeConnectActivity.UncaughtException.sendCrashReport(this);
+        // Registers for client events. They arrive through getEventListener and
+        // getNflcClientEventCallback, the only callback this class supplies; the others return
+        // null.
+        NflcInterface.pushListener(this);
     }
     
     @Override
@@ -1712,8 +1713,8 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
     {
         super.onStop();
         LogOut_D("onStop()");
-        // Listener events stop while the screen is not visible. The listener was pushed in
-        // onCreate.
+        // Listener events stop while the screen is not visible. The listener is pushed again in
+        // onStart.
         NflcInterface.popListener(this);
         if (_currentContentViewHolder != null) _currentContentViewHolder.detachAdapter();
         destroyPollingTimer();
