@@ -319,7 +319,6 @@ public class ListViewActivity extends Activity implements SelectPlayerDialogCall
 			_adapter.releaseResources();
 			NflcInterface.dmcHaltLoadImages();
 			// One-off task activity を呼びだす（サムネイル表示）
-			finish();
 
 			ContentsActivity.changetoList(false);
 
@@ -335,8 +334,9 @@ public class ListViewActivity extends Activity implements SelectPlayerDialogCall
 				}
 				// アクションの設定
 				intent.setAction(Intent.ACTION_VIEW);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				//アクティビティの起動
-				startActivityForResult(intent, 1);
+				startActivity(intent);
 
 			} else if (_category == ListViewCategory.LIST_PHOTO_CATEGORY_DATE) {
 				Intent intent = new Intent(this, ThumbnailExpandableViewActivity.class);
@@ -347,9 +347,11 @@ public class ListViewActivity extends Activity implements SelectPlayerDialogCall
 				// アクションの設定
 				intent.setAction(Intent.ACTION_VIEW);
 				//アクティビティの起動
-				startActivityForResult(intent, 1);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+				startActivity(intent);
 
 			}
+			finish();
 			break;
 		case R.id.menu_remote:
 
