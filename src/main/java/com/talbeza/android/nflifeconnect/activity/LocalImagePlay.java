@@ -290,9 +290,13 @@ public class LocalImagePlay extends Activity implements DialogInterface.OnKeyLis
             _imageLoader = null;
         }
 
+        _controlPanel._hideTimer.cancel();
+
         // The photo list is static and shared, so it must be set again before the next launch.
         // setImage and the control panel read its size.
-        setContentList(null);
+        if (isFinishing()) {
+            setContentList(null);
+        }
 
         super.onDestroy();
     }
@@ -876,13 +880,15 @@ public class LocalImagePlay extends Activity implements DialogInterface.OnKeyLis
                 is.close();
                 is = getInputStreamFromContent(contentinfo);
             }
-            // The region view takes over the stream from here on. On any IOException nothing is
-            // handed over and the error is only printed.
+            // The region view takes over the stream from here on. On any IOException the region
+            // view releases its previous source and false is returned.
             _regionDecodeView.setBitmapStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+            _regionDecodeView.dispose();
+            return false;
         }
-        // Returns true whether or not the stream could be opened.
+        // Returns true once the stream has been handed over.
         return true;
     }
 
@@ -1054,7 +1060,7 @@ public class LocalImagePlay extends Activity implements DialogInterface.OnKeyLis
             // Prefetches the following remote image into the cache. It is skipped for local files
             // and at the tail of the list.
             int preoffset = pos + 1;
-            if( preoffset >= (_photoList.size()-1) || finishContentInfo.isFile()) {
+            if( preoffset >= _photoList.size() || finishContentInfo.isFile()) {
             } else {
             	NflcInterface.imageDownloader.downloadUrl(_photoList.get(preoffset).getURI(), null, 0, 0, false, false);
             }
@@ -1066,9 +1072,11 @@ public class LocalImagePlay extends Activity implements DialogInterface.OnKeyLis
         }
         public void Error(int event, int pos) {
             LocalImagePlay.this.LogOut_D("setImage() Error " + event );
+            isLoading = false;
             if(isFinishing()) {
                 return;
             }
+            _controlPanel.setEnabled(true);
             loadEmptyImage();
             showDialog(event);
         }
