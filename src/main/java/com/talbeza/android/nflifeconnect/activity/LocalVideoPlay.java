@@ -314,10 +314,10 @@ public class LocalVideoPlay extends Activity
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// Any finished item closes the screen. The playlist and repeat only take effect through
-		// next, previous and the error dialog's next button.
+		// A finished item advances through the playlist; past the end the screen closes unless
+		// repeat is set.
 		mp.reset();
-		finish();
+		playNext();
 	}
 
 	@Override
@@ -646,14 +646,11 @@ public class LocalVideoPlay extends Activity
 		private Handler _timerHandler = new Handler();
 
 		/**
-		 * Clears the handler and the runnable for good. After this, show() and hide() skip their
-		 * timer calls and polling never restarts on this controller.
+		 * Stops pending polling. The next show() posts the runnable again.
 		 */
 		private void updatePausePlayPost(){
 			if(_timerHandler != null && _timerRunnable != null){
 				_timerHandler.removeCallbacks(_timerRunnable);
-				_timerRunnable = null;
-				_timerHandler = null;
 			}
 		}
 
