@@ -60,6 +60,17 @@ public class NFLifeConnectActivity
 	private static final int LOADING_WAIT_TIME = 10000;
 
 	private boolean _isGoingContentsActivity = false;
+	private final Object _goingContentsLock = new Object();
+
+	private boolean tryStartGoingContents() {
+		synchronized (_goingContentsLock) {
+			if (error_check || _isGoingContentsActivity) {
+				return false;
+			}
+			_isGoingContentsActivity = true;
+			return true;
+		}
+	}
 
 	protected void LogOut_D(final String message) {
 		LogOut.D(this, message);
@@ -118,13 +129,15 @@ public class NFLifeConnectActivity
 			}
 		});
 
+		if (_timeOutWatchingTimer != null) {
+			_timeOutWatchingTimer.cancel();
+		}
 		_timeOutWatchingTimer = new Timer(false);
 		_timeOutWatchingTimer.schedule(new TimerTask(){
 
 			public void run() {
 				LogOut_D(" Time out");
-				if (!error_check && !_isGoingContentsActivity){
-					_isGoingContentsActivity = true;
+				if (tryStartGoingContents()){
 					_event_handler.post(new Runnable(){
 						public void run() {
 
@@ -519,10 +532,8 @@ public class NFLifeConnectActivity
 				
 			// event 7: AHL is ready
 			case 7:
-				if (!error_check && 
-						!_isGoingContentsActivity){
+				if (tryStartGoingContents()){
 					LogOut_D("[cbClientEvent] AHL is Ready");
-					_isGoingContentsActivity = true;
 					_timeOutWatchingTimer.cancel();
 					_event_handler.post( new Runnable(){
 						public void run() {
