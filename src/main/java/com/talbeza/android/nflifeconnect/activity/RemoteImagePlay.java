@@ -292,7 +292,12 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
                                         // stopTimer only posts its button changes to the handler,
                                         // so it can also be called from the Timer thread.
                                         stopTimer();
-                                        showErrorMessage(eRemotePlay);
+                                        final NflcRemotePlayException eError = eRemotePlay;
+                                        _event_handler.post(new Runnable() {
+                                            public void run() {
+                                                showErrorMessage(eError);
+                                            }
+                                        });
                                     }
                                 } else {
                                     // 再生中でないか次の写真がないのでタイマを解除する
@@ -465,6 +470,7 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
             // cancel is tried, and a failure there is only logged.
             _state.next_index = -1;
             statusChange(PlayState.PLAY_STATE_IDLE);
+            showProgress(false);
             NflcInterface.dmcRemotePlayStop();
         } catch (NflcRemotePlayException eRemotePlay) {
             LogOut_D("dmcRemotePlayStop - Fail");
@@ -744,7 +750,9 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
                     try {
                         NflcContentInfo info_b = (NflcContentInfo) _adapter
                                 .getItem(inPosition);
+                        _state.next_index = inPosition;
                         NflcInterface.dmcRemotePlayStart(info_b, _renderer);
+                        setFocus(inPosition);
                         statusChange(PlayState.PLAY_STATE_WAITING);
                         showProgress(true);
                     } catch (NflcRemotePlayException eRemotePlay2) {
