@@ -375,18 +375,18 @@ public class RemoteMusicPlay extends RemoteVideoPlay{
 					// Only next, prev and onItemClick set state 2 with next_index >= 0. Any other
 					// event 1 is a plain stop.
 					if( _state.state == 2 && _state.next_index >= 0 ){
-
+						// Waits 1024 ms before handling the next item. The work is posted so the
+						// thread that delivers this callback is not blocked.
+						_event_handler.postDelayed(new Runnable(){
+						@Override
+						public void run() {
+						if( _state.state != 2 || _state.next_index < 0 ){
+							return;
+						}
 						NflcContentInfo	content;
 						try {
 							content = (NflcContentInfo)_adapter.getItem(_state.next_index);
 							if( content != null ){
-								try {
-									// Waits 1024 ms before starting the next item, which blocks
-									// whichever thread delivers this callback.
-									Thread.sleep(1024);
-								} catch (InterruptedException e1) {
-									e1.printStackTrace();
-								}
 								NflcInterface.dmcRemotePlayStart(content, _renderer);
 								disableAllButtons();
 
@@ -412,6 +412,8 @@ public class RemoteMusicPlay extends RemoteVideoPlay{
 							// The volume button is disabled whatever the outcome of a restart.
 							disableVolButton();
 						}
+						}
+						}, 1024);
 					} else {
 						_state.state = 1;
 						enableAllButtons();
