@@ -151,11 +151,6 @@ public class RemoteVideoPlay extends Activity implements NflcEventListener, Nflc
 									LogOut_D("NflcRemotePlayException");
 								}
 							}});
-						try {
-							NflcInterface.dmcRemotePlayFWFR(5);
-                        } catch (NflcRemotePlayException e) {
-                        	LogOut_D("NflcRemotePlayException");
-                        }
 
 					}
 				}
