@@ -111,13 +111,13 @@ public class SearchContentActivity extends Activity implements ISearchContent {
 	    _noResultFound.setVisibility(View.GONE);
 	    _resultList.setVisibility(View.VISIBLE);
 	    // リストスライドアニメーション
-	    float fromX = _resultList.getLeft();
+	    float fromX = 0;
 	    float toX = fromX;
 	    // The values are pixel offsets from the list's own position. Starting at _scrennHeight,
-	    // which is read in Initialize, puts the list below the screen; it then moves toward its
-	    // top over 100 ms.
+	    // which is read in Initialize, puts the list below the screen; it then moves back to its
+	    // own position over 100 ms.
 	    float fromY = _scrennHeight;
-	    float toY = _resultList.getTop();
+	    float toY = 0;
 	    TranslateAnimation translate = 
 	        new TranslateAnimation(fromX, toX, fromY, toY);
 	    translate.setDuration(100);
@@ -221,7 +221,8 @@ public class SearchContentActivity extends Activity implements ISearchContent {
 			    final Handler searchHandler = new Handler() {
 				    @Override
 				    public void handleMessage(Message msg) {
-					_self.startSearch();
+					if (_resultListAdapter != null)
+					    _self.startSearch();
 				    }
 				};
 			    progress.setMessage(getString(R.string.dialog_waitmessage));
