@@ -238,6 +238,9 @@ public class ImageDownloader extends Thread {
 				HttpGet imagePage = new HttpGet(new URL(url).toURI());
 			
 				HttpResponse response = httpClient.execute(imagePage);
+				if( response.getStatusLine().getStatusCode() / 100 != 2 ) {
+					throw new Exception();
+				}
 			
 				long length = response.getEntity().getContentLength();
 				// getContentLength is negative when the length is unknown, and then no room is
@@ -306,6 +309,7 @@ public class ImageDownloader extends Thread {
 						}
 					}
 				}
+				httpClient.getConnectionManager().shutdown();
 			}
 			
 			if( file != null ) {
