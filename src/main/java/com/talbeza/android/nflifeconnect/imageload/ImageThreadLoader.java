@@ -55,6 +55,7 @@ public class ImageThreadLoader {
 	private final Handler _Handler;
 	private QueueRunner _runner;
 	private Thread _Thread;
+	private boolean _Running;
 
 	public ImageThreadLoader() {
 		super();
@@ -71,7 +72,9 @@ public class ImageThreadLoader {
 	}
 
 	public void clearCache() {
-		_Cache.clear();
+		synchronized (_Cache) {
+			_Cache.clear();
+		}
 	}
 
 	/**
@@ -80,6 +83,7 @@ public class ImageThreadLoader {
 	 * anything is queued.
 	 */
 	public Bitmap loadImage(ImageView imageView, String url, ImageLoadedListener listener,int position) throws MalformedURLException {
+		synchronized (_Cache) {
 		if (_Cache.containsKey(url)) {
 			SoftReference<Bitmap> ref = _Cache.get(url);
 			if (ref != null) {
@@ -93,12 +97,14 @@ public class ImageThreadLoader {
 				}	
 			}
 		}
+		}
 		QueueItem item = new QueueItem();
 		item.url = new URL(url);
 		
 		item.listener = listener;
 		item.view = imageView;
 		item.pos= position;
+		synchronized (Queue) {
 		Queue.add(item);	
 		// Only the 10 newest requests are kept. The oldest is dropped and its listener is never
 		// called.
@@ -106,11 +112,15 @@ public class ImageThreadLoader {
 		Queue.remove(0);
 		// A Thread can be started only once, so a finished runner thread is replaced by a new one
 		// sharing the same runner.
+		if (!_Running) {
+			_Running = true;
 		if(_Thread.getState() == Thread.State.NEW) {
 			_Thread.start();
-		} else if (_Thread.getState() == Thread.State.TERMINATED) {
+		} else {
 			_Thread = new Thread(_runner);
 			_Thread.start();
+		}
+		}
 		}
 		return null;
 	}
@@ -216,6 +226,9 @@ public class ImageThreadLoader {
 			             	 // taken from the buffered entity.
 			             	 inputStream = httpBufferedEntity.getContent();
 			                 Bitmap bm = BitmapFactory.decodeStream(inputStream, null, opts);
+			                 if (_Width <= 0 || _Height <= 0) {
+			                 	return bm;
+			                 }
 			                 Bitmap icon = Bitmap.createBitmap(_Width,_Height, Bitmap.Config.ARGB_8888);
 	                         Canvas canvas = new Canvas(icon);
 	                         Paint photoPaint = new Paint();
@@ -297,20 +310,30 @@ public class ImageThreadLoader {
 	private class QueueRunner implements Runnable {
 		public void run() {
 			synchronized (this) {
-				while (Queue.size() > 0) {
-					final QueueItem item = Queue.remove(0);
+				while (true) {
+					final QueueItem item;
+					synchronized (Queue) {
+						if (Queue.size() == 0) {
+							_Running = false;
+							return;
+						}
+						item = Queue.remove(0);
+					}
 					// The URL may have been cached after it was queued, so it is delivered without
 					// downloading again.
-					if (_Cache.containsKey(item.url.toString())&& _Cache.get(item.url.toString()) != null){
+					final SoftReference<Bitmap> cachedRef;
+					synchronized (_Cache) {
+						cachedRef = _Cache.get(item.url.toString());
+					}
+					final Bitmap cached = (cachedRef != null) ? cachedRef.get() : null;
+					if (cached != null){
 						_Handler.post(new Runnable() {
 							public void run() {
 								// This runs on the Handler's thread, so that thread's priority is
 								// the one raised.
 								android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
 								if (item.listener!=null){		
-								SoftReference<Bitmap> ref = _Cache.get(item.url.toString());
-								if (ref != null)
-									item.listener.imageLoaded(item.view,ref.get(),item.pos);	
+								item.listener.imageLoaded(item.view,cached,item.pos);
 							}}
 						});
 						
@@ -319,7 +342,9 @@ public class ImageThreadLoader {
 						
 						// Failed downloads are not cached, and the listener is not called.
 						if (bmp != null) {
-							_Cache.put(item.url.toString(),new SoftReference<Bitmap>(bmp));
+							synchronized (_Cache) {
+								_Cache.put(item.url.toString(),new SoftReference<Bitmap>(bmp));
+							}
 							_Handler.post(new Runnable() {
 								public void run() {
 									if (item.listener!=null)							
