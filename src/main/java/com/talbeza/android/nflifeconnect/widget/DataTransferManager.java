@@ -99,6 +99,9 @@ public class DataTransferManager implements
                 (Queue.get(index)).downuploadArr = null;
             }
             Queue.remove(index);
+            if (index < _curQueueIndex) {
+                _curQueueIndex--;
+            }
         }
     }
 
@@ -408,13 +411,13 @@ public class DataTransferManager implements
         Log.d("[WON]", "startLoad");
         // A failed start marks the current batch ERROR with all its contents completed. It then
         // loads again so the following batch can run.
-        final int load_result = load();
-        if(load_result < 0) {
+        int load_result = load();
+        while (load_result < 0) {
             for (IndiItem item : Queue.get(_curQueueIndex).downuploadArr) {
                 item.completed = true;
             }
             (Queue.get(_curQueueIndex)).state = LoadState.LOAD_STATE_ERROR;
-            load();
+            load_result = load();
         }
     }
 
