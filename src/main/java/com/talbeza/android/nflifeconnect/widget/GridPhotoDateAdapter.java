@@ -68,10 +68,10 @@ public class GridPhotoDateAdapter extends GridPhotoAdapter
         isScrolling = false;
         
         _windowManager = (WindowManager)_context.getSystemService(Context.WINDOW_SERVICE);
-    	_dialogText = (TextView) _layoutInflater.inflate(R.layout.date_indicator, null);
-    	// Both fields start as the same view, so handleShow only adds the window after handleHide
-    	// has set _dialogText to null. _dialogNextText is never reassigned here.
-    	_dialogNextText = _dialogText;
+    	_dialogNextText = (TextView) _layoutInflater.inflate(R.layout.date_indicator, null);
+    	// _dialogText starts as null, so the first handleShow adds the window.
+    	// _dialogNextText is never reassigned here.
+    	_dialogText = null;
 	}
 	
 	@Override
