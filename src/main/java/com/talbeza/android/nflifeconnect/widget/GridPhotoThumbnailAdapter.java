@@ -360,7 +360,8 @@ public abstract class GridPhotoThumbnailAdapter
 					imageView.setImageBitmap(_noimage);
 					thumbnail.bit_map = null;
 				} finally {
-					content.setThumbnailImage(null);
+					if(thumbnail.bit_map == null)
+						content.setThumbnailImage(null);
 				}
 			// サムネイル画像が取得できなかった場合
 			} else {
@@ -503,8 +504,10 @@ public abstract class GridPhotoThumbnailAdapter
 			// Puts the previously focused cell back to its unframed bitmap.
 			if(_prev_focus_index >= 0 && _prev_focus_index != index) {
 				Thumbnail prev_thumbnail = _base.get(_prev_focus_index);
-				ImageView prev_imageview = (ImageView)(prev_thumbnail.view.findViewById(R.id.thumbnail));
-				prev_imageview.setImageBitmap(prev_thumbnail.bit_map);
+				if(prev_thumbnail.bit_map != null && !prev_thumbnail.bit_map.isRecycled()) {
+					ImageView prev_imageview = (ImageView)(prev_thumbnail.view.findViewById(R.id.thumbnail));
+					prev_imageview.setImageBitmap(prev_thumbnail.bit_map);
+				}
 			}
 		}
 		
