@@ -88,6 +88,12 @@ public class ListDownUploadAdapter extends BaseAdapter
 				// take the percentage.
 				toptext.setText(String.format(Message , _downupload.getItemCount(position),
                         Formatter.formatFileSize(_context, _downupload.getTotalsize(position))));
+			}else
+			{
+				String loaded = (_context.getString(R.string.download_bottomessage));
+				toptext.setText(String.format(Message , _downupload.getItemCount(position),
+                        Formatter.formatFileSize(_context, _downupload.getTotalsize(position))));
+				downtext.setText(String.format(loaded,_downupload.getPercentage(position)));
 			}
 		}else
 		{
