@@ -66,8 +66,8 @@ public class ListMovieDateAdapter extends AbsSingleSelectAdapter implements
 						@Override
 						public int compare(NflcDateInfo object1,
 								NflcDateInfo object2) {
-							return ~object1.getDate().compareTo(
-									object2.getDate());
+							return object2.getDate().compareTo(
+									object1.getDate());
 						}
 					});
 		}
