@@ -44,6 +44,9 @@ public class ListMovieListServer extends ListMovieListAllAdapter {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if ((_movieContentList == null) || _movieContentList.isEmpty()) {
+			return;
+		}
 		// The whole server list goes to playback, so position is used directly as its index.
 		LocalVideoPlay.setContentList(_movieContentList);
 
