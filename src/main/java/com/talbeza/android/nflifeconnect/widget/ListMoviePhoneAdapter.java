@@ -105,8 +105,9 @@ public class ListMoviePhoneAdapter extends AbsSingleSelectAdapter implements Ada
 	public void getResources() {
 		// Loads up to 1024 movies from this device's server. The content list is replaced only
 		// when the result is non-empty.
-		_movieContentList = NflcInterface.dmcGetMovieListFromMyServer(1024);
-		if ((_movieContentList != null) && (!_movieContentList.isEmpty())) {
+		ArrayList<NflcContentInfo> list = NflcInterface.dmcGetMovieListFromMyServer(1024);
+		if ((list != null) && (!list.isEmpty())) {
+			_movieContentList = list;
 			setContentList(_movieContentList);
 		}
 	}
