@@ -145,7 +145,12 @@ abstract public class ListPhotoAdapter extends AbsGroupSelectAdapter implements 
 	   	    			  break;
 	   	    		  }
 	   	    		  else{
-	   		    		  Canvas canvas1 = new Canvas(_base.get(loading_index).bit_map);
+	   		    		  Thumbnail empty = _base.get(loading_index);
+	   		    		  if (empty.bit_map == null) {
+	   		    			  empty.bit_map = Bitmap.createBitmap(bg_pixcel, bg_pixcel,
+	   		    					  Bitmap.Config.ARGB_8888);
+	   		    		  }
+	   		    		  Canvas canvas1 = new Canvas(empty.bit_map);
 	   		    		  if(canvas1 != null) {
 	   						  canvas1.drawBitmap(_noimage, left_pixcel, top_pixcel, null);
 	   		    		  }
