@@ -160,6 +160,8 @@ public class ListPhotoAlbumAdapter extends ListPhotoAdapter implements AdapterVi
         
         if(_base.get(position).bit_map != null) {
         	holder.icon.setImageBitmap(_base.get(position).bit_map);
+        } else {
+        	holder.icon.setImageBitmap(thumbnail_base);
         }
 
 		return view;
