@@ -210,7 +210,7 @@ public class ListPhotoServerAdapter extends ListPhotoAdapter implements AdapterV
 			holder.text_line1 = (TextView) view.findViewById(R.id.titletext);
 			holder.text_line2 = (TextView) view.findViewById(R.id.numtext);
 			holder.play_button = view.findViewById(R.id.arrow_icon);
-			// The placeholder thumbnail is set only when the view is first created.
+			// The placeholder thumbnail is set when the view is created and again below if not loaded.
 			holder.icon.setImageBitmap(thumbnail_base);
 			view.setTag(holder);
 		} else {
@@ -223,9 +223,11 @@ public class ListPhotoServerAdapter extends ListPhotoAdapter implements AdapterV
 		// Rebound each time, so a recycled row plays the server it now shows.
 		holder.play_button.setOnClickListener(new OnPlaySlideshowListener(server.getId()));
 
-		// The icon changes only once that server's thumbnail bitmap has loaded.
+		// Shows that server's thumbnail bitmap once loaded, otherwise the placeholder.
 		if (_base.get(position).bit_map != null) {
 			holder.icon.setImageBitmap(_base.get(position).bit_map);
+		} else {
+			holder.icon.setImageBitmap(thumbnail_base);
 		}
 
 		return view;
