@@ -88,7 +88,7 @@ public abstract class NflcAdapter extends BaseAdapter implements NflcEventListen
 	 * @see android.widget.Adapter#hasStableIds()
 	 */
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	/**
