@@ -61,6 +61,7 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 	private final Handler		_handler;
 	private float		_scale;
 	private ArrayList<View> _viewArray;
+	private SearchThread	_searchThread;
 
 	/**
 	 * Per-category row range in the flat list: start is the first hit row after the separator and
@@ -134,9 +135,8 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 	}
 
 	/**
-	 * Cancels pending image loads and resets all counts before the new search, because
-	 * SearchThread adds to _totalListCnt rather than assigning it. The context must implement
-	 * ISearchContent or the completion callback throws ClassCastException.
+	 * Cancels pending image loads and resets all counts before the new search. The context must
+	 * implement ISearchContent or the completion callback throws ClassCastException.
 	 */
 	public void getResources(String key) {
 		LogOut_D("getResources In");
@@ -158,6 +158,7 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 		});
 
 		search_thread.setSearchKey(key);
+		_searchThread = search_thread;
 		search_thread.start();
 
 		LogOut_D("getResources Out");
@@ -488,7 +489,7 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 	public void cbLoadImageEvent(int in_event, NflcContentInfo content, Bitmap in_bitmap) {
 
 
-		if (_base == null) {
+		if (_base == null || _contentList[0] == null) {
 			LogOut_D("This event is remainning event in the queue, so it'll be igore.");
 			return;
 		}
@@ -569,29 +570,45 @@ public class SearchContentAdapter extends ListPhotoListAdapter
 		 */
 		public void run() {
 			LogOut_D("startSearch Key = " + _searchKey);
+			final ArrayList<NflcContentInfo>[] content_list = new ArrayList[CATE_MAX];
+			final int[] content_list_cnt = new int[CATE_MAX];
+			int total_list_cnt = 0;
 			for(int i = 0; i< CATE_MAX; i++) {
 				switch(i) {
 				case CATE_PHOTO:
-					_contentList[i] = NflcInterface.dmcPhotoSearch(_searchKey, 0,  PHOTO_REQUEST_NUM);
-					if( _contentList[i] != null  && !_contentList[i].isEmpty() ) {
+					content_list[i] = NflcInterface.dmcPhotoSearch(_searchKey, 0,  PHOTO_REQUEST_NUM);
+					if( content_list[i] != null  && !content_list[i].isEmpty() ) {
 						NflcInterface.dmcSetNoimageThumbnailImage( null );	
 					}
 					break;
 				case CATE_MUSIC:
-					_contentList[i] = NflcInterface.dmcMusicSearch(_searchKey, 0,  MUSIC_REQUEST_NUM);
+					content_list[i] = NflcInterface.dmcMusicSearch(_searchKey, 0,  MUSIC_REQUEST_NUM);
 					break;
 				case CATE_MOVIE:
-					_contentList[i] = NflcInterface.dmcMovieSearch(_searchKey, 0,  MOVIE_REQUEST_NUM);
+					content_list[i] = NflcInterface.dmcMovieSearch(_searchKey, 0,  MOVIE_REQUEST_NUM);
 					break;
 				}
-				if( _contentList[i] != null  && !_contentList[i].isEmpty() ) {
-					_contentListCnt[i] = _contentList[i].size();
-					_totalListCnt += _contentListCnt[i];
+				if( content_list[i] != null  && !content_list[i].isEmpty() ) {
+					content_list_cnt[i] = content_list[i].size();
+					total_list_cnt += content_list_cnt[i];
 				} else {
-					_contentListCnt[i] = 0;
+					content_list_cnt[i] = 0;
 				}
 			}
-			_handler.post(_listener);
+			final int total = total_list_cnt;
+			_handler.post(new Runnable() {
+				public void run() {
+					if (_searchThread != SearchThread.this) {
+						return;
+					}
+					for(int i = 0; i < CATE_MAX; i++) {
+						_contentList[i] = content_list[i];
+						_contentListCnt[i] = content_list_cnt[i];
+					}
+					_totalListCnt = total;
+					_listener.run();
+				}
+			});
 		}
 	}
 
