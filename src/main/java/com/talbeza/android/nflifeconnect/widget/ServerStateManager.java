@@ -305,7 +305,7 @@ public class ServerStateManager implements NflcEventListener,NflcClientEventCall
 		Iterator<IServerStateManager> itr = _serverStateManagerIf.iterator();
 		while(itr.hasNext()){
 			IServerStateManager manager = itr.next();
-			manager.notifyChangeServerState(IServerStateManager.DMS_BYEBYE);
+			manager.notifyChangeServerState(IServerStateManager.BROWSE_START);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class ServerStateManager implements NflcEventListener,NflcClientEventCall
 		Iterator<IServerStateManager> itr = _serverStateManagerIf.iterator();
 		while(itr.hasNext()){
 			IServerStateManager manager = itr.next();
-			manager.notifyChangeServerState(IServerStateManager.DMS_BYEBYE);
+			manager.notifyChangeServerState(IServerStateManager.BROWSE_END);
 		}
 	}
 
