@@ -569,7 +569,8 @@ public class AdManager {
 				while (addressList.hasMoreElements()) {
 					InetAddress address = addressList.nextElement();
 					ipAddress = address.getHostAddress();
-					if ((ipAddress != null) && (!( ipAddress.equals("0.0.0.0") || ipAddress.equals("127.0.0.1") ))) {
+					if ((ipAddress != null) && (!( ipAddress.equals("0.0.0.0") || ipAddress.equals("127.0.0.1")
+							|| address.isLoopbackAddress() || address.isLinkLocalAddress() || address.isAnyLocalAddress() ))) {
 						return ipAddress;
 					}
 				}
