@@ -189,7 +189,7 @@ public class AdView extends LinearLayout implements AdListener
 
    public int getVisibility()
    {
-      return mVisibility;
+      return super.getVisibility();
    }
    
    public boolean isSmallAdArea()
@@ -218,6 +218,7 @@ public class AdView extends LinearLayout implements AdListener
    public void removeAdFromNetAdContainer()
    {
       Config.getInstance().putValue("Ad", null);
+      mAd = null;
       if (mNetAdContainer != null)
       {
          mNetAdContainer.removeAllViews();
