@@ -237,9 +237,16 @@ class NetAd
 		String musicTag[] = AdManager.getMusicTag();
 		if (musicTag != null)
 		{
-		   addKey(NA_KEY_MUSIC_ARTIST, musicTag[0]);
-		   addKey(NA_KEY_MUSIC_GENRE, musicTag[1]);
-		   addKey(NA_KEY_MUSIC_SONG_NAME, musicTag[2]);
+		   try
+		   {
+		      addKey(NA_KEY_MUSIC_ARTIST, musicTag[0] == null ? null : URLEncoder.encode(musicTag[0], "UTF-8"));
+		      addKey(NA_KEY_MUSIC_GENRE, musicTag[1] == null ? null : URLEncoder.encode(musicTag[1], "UTF-8"));
+		      addKey(NA_KEY_MUSIC_SONG_NAME, musicTag[2] == null ? null : URLEncoder.encode(musicTag[2], "UTF-8"));
+		   }
+		   catch (UnsupportedEncodingException e)
+		   {
+		      e.printStackTrace();
+		   }
 		}
 
 		String userAgent = getUserAgent(context);
