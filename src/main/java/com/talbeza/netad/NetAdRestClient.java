@@ -170,6 +170,10 @@ class NetAdRestClient extends DefaultHttpClient implements Runnable
 		if(NetAd.isDebuggable()){
 			Log.d("NetAd", "Ad loading is " + (ad != null ? "success." : "faile."));
 		}
+		if(ad == null){
+			sendErrorMessage();
+			return false;
+		}
 
 		/* 概要は取得できたので取得したUrlからbitmap画像を取得する */
 		if(ad != null){
@@ -258,6 +262,9 @@ class NetAdRestClient extends DefaultHttpClient implements Runnable
 				config.putValue("CookieStore", cookieStore);
 				return is;
 			}
+			if(response.getEntity() != null){
+				response.getEntity().consumeContent();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -305,7 +312,16 @@ class NetAdRestClient extends DefaultHttpClient implements Runnable
 			return null;
 		}
 
-		Bitmap bitmap = BitmapFactory.decodeStream(new PatchInputStream(is));
+		Bitmap bitmap;
+		try{
+			bitmap = BitmapFactory.decodeStream(new PatchInputStream(is));
+		}finally{
+			try{
+				is.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 
