@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.VideoView;
 import com.talbeza.android.nflifeconnect.Host;
 import com.talbeza.android.nflifeconnect.Media;
 import com.talbeza.android.nflifeconnect.R;
+import com.talbeza.android.nflifeconnect.util.ImageCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +72,8 @@ public class LocalPlayersTest {
     }
 
     private void waitForPhoto(int index) {
-        host.waitFor("photo " + index, () -> photo().getDrawable() instanceof BitmapDrawable && Host.centerPixel(photo()) == COLORS[index]
+        host.waitFor("photo " + index, () -> photo().getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo().getDrawable()).getBitmap() != null && Host.centerPixel(photo()) == COLORS[index]
                 && photo().getVisibility() == View.VISIBLE);
     }
 
@@ -106,6 +109,19 @@ public class LocalPlayersTest {
         host.drag(host.current().findViewById(R.id.rootLayout), -200, 0);
         waitForPhoto(1);
         host.drag(host.current().findViewById(R.id.rootLayout), 200, 0);
+        waitForPhoto(0);
+    }
+
+    @Test
+    public void aPhotoThatCannotBeLoadedLeavesPreviousWorking() throws Exception {
+        host.waitFor("the photos", () -> host.shownCount() == COLORS.length);
+        Media.bytes(new File(folder.getRoot(), "servers/LivingRoom/Holiday/photo2.png"));
+        ImageCache.clear();
+        openPhoto(1);
+        host.tap("Next");
+        host.waitFor("the error", () -> host.screen().contains("The image could not be loaded"));
+        host.tap("OK");
+        host.tap("Prev");
         waitForPhoto(0);
     }
 
@@ -225,5 +241,9 @@ public class LocalPlayersTest {
         assertNotEquals(first, shadow.getVideoURIString());
         host.tap("Prev");
         assertEquals(first, shadow.getVideoURIString());
+        shadow.getOnCompletionListener().onCompletion(new MediaPlayer());
+        host.settle();
+        assertTrue(host.current() instanceof LocalVideoPlay);
+        assertNotEquals(first, shadow.getVideoURIString());
     }
 }
