@@ -7454,7 +7454,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
             final NflcContentInfo nflcContentInfo) {
         final Handler eventHandler = listener.getEventListener();
         final NflcLoadImageEventCallback nflcContentInfoEventCallback = listener.getNflcLoadImageEventCallback();
-        imageDownloader.downloadUrl(image_url, new NflcInterface$1(eventHandler, nflcContentInfoEventCallback, nflcContentInfo),
+        imageDownloader.downloadUrl(image_url, new ContentImageListener(eventHandler, nflcContentInfoEventCallback, nflcContentInfo),
                 width, height, keepAspectRatio, nflcContentInfo.isFile());
     }
 
@@ -7502,7 +7502,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
                 }
             }
         }
-        NflcInterface$2 imageCallback = new NflcInterface$2(nflcContentInfoList, eventHandler, nflcContentInfoEventCallback);
+        ThumbnailBatchListener imageCallback = new ThumbnailBatchListener(nflcContentInfoList, eventHandler, nflcContentInfoEventCallback);
         // The whole batch uses isFile() of the first entry. Index 0 exists because an empty list
         // has already returned.
         imageBatchDownloader.downloadUrls(urls, imageCallback, width, height, false, nflcContentInfoList.get(0).isFile());

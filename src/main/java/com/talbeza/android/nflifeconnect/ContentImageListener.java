@@ -9,23 +9,23 @@ import com.talbeza.android.nflifeconnect.imageload.ImageDownloaderListener;
  * Single-image listener: forwards the result for one content item to the callback through the
  * Handler.
  */
-class NflcInterface$1 implements ImageDownloaderListener
+class ContentImageListener implements ImageDownloaderListener
   {
-    private final Handler val$handler; 
-    private final NflcLoadImageEventCallback val$callback;
-    private final NflcContentInfo val$content;
+    private final Handler handler; 
+    private final NflcLoadImageEventCallback callback;
+    private final NflcContentInfo content;
 
-    NflcInterface$1(Handler handler, NflcLoadImageEventCallback nflcloadimageeventcallback, NflcContentInfo nflccontentinfo)
+    ContentImageListener(Handler handler, NflcLoadImageEventCallback nflcloadimageeventcallback, NflcContentInfo nflccontentinfo)
     {
-      this.val$handler = handler;
-      this.val$callback = nflcloadimageeventcallback;
-      this.val$content = nflccontentinfo;
+      this.handler = handler;
+      this.callback = nflcloadimageeventcallback;
+      this.content = nflccontentinfo;
     }
 
     public void imageDownloaded(String url, Bitmap bitmap)
     {
       // The url is ignored because this listener serves one content item only.
-      val$handler.post(new NflcInterface$1$1(this, val$callback, bitmap, val$content));
+      handler.post(new ContentImageResult(this, callback, bitmap, content));
     }
     
     /**

@@ -8,23 +8,23 @@ import com.talbeza.android.nflifeconnect.imageload.ImageDownloaderListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class NflcInterface$2 implements ImageDownloaderListener {
-	private final ArrayList val$list;
-	private final Handler val$handler;
-	private final NflcLoadImageEventCallback val$callback;
+class ThumbnailBatchListener implements ImageDownloaderListener {
+	private final ArrayList list;
+	private final Handler handler;
+	private final NflcLoadImageEventCallback callback;
 
-	NflcInterface$2(ArrayList arraylist, Handler handler,
+	ThumbnailBatchListener(ArrayList arraylist, Handler handler,
 			NflcLoadImageEventCallback nflcloadimageeventcallback) {
-		val$list = arraylist;
-		val$handler = handler;
-		val$callback = nflcloadimageeventcallback;
+		list = arraylist;
+		this.handler = handler;
+		callback = nflcloadimageeventcallback;
 	}
 
 	@Override
 	public void imageDownloaded(String url, Bitmap bitmap) {
 		// Compares the url with each item's thumbnail path. Only the first match still waiting for
 		// its image is updated and reported, so items sharing a url get one image each, in order.
-		Iterator<NflcContentInfo> iterator = val$list.iterator();
+		Iterator<NflcContentInfo> iterator = list.iterator();
 
 		while (iterator.hasNext()) {
 			NflcContentInfo nflccontentinfo = (NflcContentInfo) iterator.next();
@@ -39,7 +39,7 @@ class NflcInterface$2 implements ImageDownloaderListener {
 					nflccontentinfo.setThumbnailImage(NflcInterface._noImageThumbnailImage);
 					nflccontentinfo.setThumbnailImageStatus(1);
 				}
-				val$handler.post(new NflcInterface$2$1(this, val$callback, val$list));
+				handler.post(new ThumbnailLoadedTask(this, callback, list));
 				break;
 			}
 		}
@@ -48,6 +48,6 @@ class NflcInterface$2 implements ImageDownloaderListener {
 	@Override
 	public void imageDownloadFinished() {
 		// Posted once per batch, whether or not any url matched.
-		val$handler.post(new NflcInterface$2$2(this, val$callback, val$list));
+		handler.post(new ThumbnailBatchDoneTask(this, callback, list));
 	}
 }
