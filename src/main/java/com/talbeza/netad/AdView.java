@@ -205,14 +205,14 @@ public class AdView extends LinearLayout implements AdListener
 
    public void setOutOfMemoryErrorListener(OutOfMemoryErrorListener oomListener)
    {
-      Config.getInstance().putValue("OutOfMemoryErrorListener", (Object)oomListener);
+      Config.getInstance().putValue("OutOfMemoryErrorListener", oomListener);
    }
 
    public void setEmbeddedBannerAd(Bitmap banner, String url)
    {
       Config instance = Config.getInstance();
-      instance.putValue("EmbeddedBanner", (Object)banner);
-      instance.putValue("EmbeddedBannerURL", (Object)url);
+      instance.putValue("EmbeddedBanner", banner);
+      instance.putValue("EmbeddedBannerURL", url);
    }
    
    public void removeAdFromNetAdContainer()

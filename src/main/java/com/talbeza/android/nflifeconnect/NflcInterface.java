@@ -30,254 +30,254 @@ public final class NflcInterface {
 	// Constant number definition
 	// *****************************************************************************************************************
 	/** Connect timeout for HTTP connections in network-task */
-	public static final int NFLC_INTERFACE_HTTPTIMEOUT = (int) 1000;
+	public static final int NFLC_INTERFACE_HTTPTIMEOUT = 1000;
 	/** Socket time out for TCP connections */
-	public static final int NFLC_INTERFACE_SOCKETTIMEOUT = (int) 1000;
+	public static final int NFLC_INTERFACE_SOCKETTIMEOUT = 1000;
 
 	/** File path for native module */
-	private static final String NFLC_INTERFACE_LIBRARY_PATH = (String) "/lib/libnflc.so";
+	private static final String NFLC_INTERFACE_LIBRARY_PATH = "/lib/libnflc.so";
 	/** Maximum number of search for album */
-	private static final int NFLC_INTERFACE_SEARCH_ALBUM_MAX = (int) 256;
+	private static final int NFLC_INTERFACE_SEARCH_ALBUM_MAX = 256;
 	/** Maximum number of search for artist names */
-	private static final int NFLC_INTERFACE_SEARCH_ARTIST_MAX = (int) 256;
+	private static final int NFLC_INTERFACE_SEARCH_ARTIST_MAX = 256;
 	/** Maximum number of search for containers */
-	private static final int NFLC_INTERFACE_SEARCH_CONTAINER_MAX = (int) 256;
+	private static final int NFLC_INTERFACE_SEARCH_CONTAINER_MAX = 256;
 	/** Maximum number of search for contents */
-	private static final int NFLC_INTERFACE_SEARCH_CONTENTS_MAX = (int) 1024;
+	private static final int NFLC_INTERFACE_SEARCH_CONTENTS_MAX = 1024;
 	/** Maximum number of search for date */
-	private static final int NFLC_INTERFACE_SEARCH_DATE_MAX = (int) 256;
+	private static final int NFLC_INTERFACE_SEARCH_DATE_MAX = 256;
 	/** Maximum length of the server name */
-	private static final int NFLC_INTERFACE_SERVER_NAME_MAX = (int) 31;
+	private static final int NFLC_INTERFACE_SERVER_NAME_MAX = 31;
 	/** Operation timeout for remote play */
-	private static final int NFLC_INTERFACE_REMOTEPLAY_OPERATION_TIMEOUT = (int) 10000;
+	private static final int NFLC_INTERFACE_REMOTEPLAY_OPERATION_TIMEOUT = 10000;
 	/** max width when decoding an image */
-	private static final int NFLC_INTERFACE_DECODE_IMAGE_MAX_WIDTH = (int) 4096;
+	private static final int NFLC_INTERFACE_DECODE_IMAGE_MAX_WIDTH = 4096;
 	/** max height when decoding an image */
-	private static final int NFLC_INTERFACE_DECODE_IMAGE_MAX_HEIGHT = (int) 4096;
+	private static final int NFLC_INTERFACE_DECODE_IMAGE_MAX_HEIGHT = 4096;
 	/** max file size when loading an image */
-	private static final int NFLC_INTERFACE_LOAD_IMAGE_MAX_SIZE = (int) (16 * 1024 * 1024);
+	private static final int NFLC_INTERFACE_LOAD_IMAGE_MAX_SIZE = 16 * 1024 * 1024;
 
 	// *****************************************************************************************************************
 	// Constant number define
 	// *****************************************************************************************************************
 	// Events
-	private static final int NFLCAPP_CLIENT_EV_DMSFOUND = (int) 0;
+	private static final int NFLCAPP_CLIENT_EV_DMSFOUND = 0;
 	/**
 	 * The event codes run from 0 to 7 with no gaps.
 	 */
-	private static final int NFLCAPP_CLIENT_EV_DMSBYEBYE = (int) 1;
-	private static final int NFLCAPP_CLIENT_EV_DMRFOUND = (int) 2;
-	private static final int NFLCAPP_CLIENT_EV_DMRBYEBYE = (int) 3;
-	private static final int NFLCAPP_CLIENT_EV_BROWSE_START = (int) 4;
-	private static final int NFLCAPP_CLIENT_EV_BROWSE_END = (int) 5;
-	private static final int NFLCAPP_CLIENT_EV_BROWSE_ALLFINISH = (int) 6;
-	private static final int NFLCAPP_CLIENT_EV_CONTENT_PREPARED = (int) 7;
+	private static final int NFLCAPP_CLIENT_EV_DMSBYEBYE = 1;
+	private static final int NFLCAPP_CLIENT_EV_DMRFOUND = 2;
+	private static final int NFLCAPP_CLIENT_EV_DMRBYEBYE = 3;
+	private static final int NFLCAPP_CLIENT_EV_BROWSE_START = 4;
+	private static final int NFLCAPP_CLIENT_EV_BROWSE_END = 5;
+	private static final int NFLCAPP_CLIENT_EV_BROWSE_ALLFINISH = 6;
+	private static final int NFLCAPP_CLIENT_EV_CONTENT_PREPARED = 7;
 	// Sort
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SORT_NONE = (int) 0;
+	private static final int NFLCAPP_SORT_NONE = 0;
 	/**
 	 * Each ascending sort key is odd and its _DESC variant is the next even value, for example
 	 * DATE 3 and DATE_DESC 4.
 	 */
-	private static final int NFLCAPP_SORT_TITLE = (int) 1;
-	private static final int NFLCAPP_SORT_TITLE_DESC = (int) 2;
-	private static final int NFLCAPP_SORT_DATE = (int) 3;
-	private static final int NFLCAPP_SORT_DATE_DESC = (int) 4;
-	private static final int NFLCAPP_SORT_SERVER = (int) 5;
-	private static final int NFLCAPP_SORT_SERVER_DESC = (int) 6;
-	private static final int NFLCAPP_SORT_ALBUM = (int) 7;
-	private static final int NFLCAPP_SORT_ALBUM_DESC = (int) 8;
-	private static final int NFLCAPP_SORT_ARTIST = (int) 9;
-	private static final int NFLCAPP_SORT_ARTIST_DESC = (int) 10;
-	private static final int NFLCAPP_SORT_MIME = (int) 11;
-	private static final int NFLCAPP_SORT_MIME_DESC = (int) 12;
-	private static final int NFLCAPP_SORT_CONTAINER = (int) 13;
-	private static final int NFLCAPP_SORT_CONTAINER_DESC = (int) 14;
+	private static final int NFLCAPP_SORT_TITLE = 1;
+	private static final int NFLCAPP_SORT_TITLE_DESC = 2;
+	private static final int NFLCAPP_SORT_DATE = 3;
+	private static final int NFLCAPP_SORT_DATE_DESC = 4;
+	private static final int NFLCAPP_SORT_SERVER = 5;
+	private static final int NFLCAPP_SORT_SERVER_DESC = 6;
+	private static final int NFLCAPP_SORT_ALBUM = 7;
+	private static final int NFLCAPP_SORT_ALBUM_DESC = 8;
+	private static final int NFLCAPP_SORT_ARTIST = 9;
+	private static final int NFLCAPP_SORT_ARTIST_DESC = 10;
+	private static final int NFLCAPP_SORT_MIME = 11;
+	private static final int NFLCAPP_SORT_MIME_DESC = 12;
+	private static final int NFLCAPP_SORT_CONTAINER = 13;
+	private static final int NFLCAPP_SORT_CONTAINER_DESC = 14;
 	// Content info
-	private static final int NFLCAPP_CONTENT_INFO_URI = (int) 0;
+	private static final int NFLCAPP_CONTENT_INFO_URI = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_TITLE = (int) 1;
+	private static final int NFLCAPP_CONTENT_INFO_TITLE = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_DATE = (int) 2;
-	private static final int NFLCAPP_CONTENT_INFO_DURATION = (int) 3;
+	private static final int NFLCAPP_CONTENT_INFO_DATE = 2;
+	private static final int NFLCAPP_CONTENT_INFO_DURATION = 3;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_SIZE = (int) 4;
+	private static final int NFLCAPP_CONTENT_INFO_SIZE = 4;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_ALBUM = (int) 5;
+	private static final int NFLCAPP_CONTENT_INFO_ALBUM = 5;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_ARTIST = (int) 6;
-	private static final int NFLCAPP_CONTENT_INFO_MIMETYPE = (int) 7;
+	private static final int NFLCAPP_CONTENT_INFO_ARTIST = 6;
+	private static final int NFLCAPP_CONTENT_INFO_MIMETYPE = 7;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_SERVERNAME = (int) 8;
-	private static final int NFLCAPP_CONTENT_INFO_SERVERID = (int) 9;
+	private static final int NFLCAPP_CONTENT_INFO_SERVERNAME = 8;
+	private static final int NFLCAPP_CONTENT_INFO_SERVERID = 9;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CONTENT_INFO_THUMBNAILPATH = (int) 10;
-	private static final int NFLCAPP_CONTENT_INFO_DESCRIPTION = (int) 11;
-	private static final int NFLCAPP_CONTENT_INFO_PINFO = (int) 12;
-	private static final int NFLCAPP_CONTENT_INFO_CONTAINER = (int) 13;
+	private static final int NFLCAPP_CONTENT_INFO_THUMBNAILPATH = 10;
+	private static final int NFLCAPP_CONTENT_INFO_DESCRIPTION = 11;
+	private static final int NFLCAPP_CONTENT_INFO_PINFO = 12;
+	private static final int NFLCAPP_CONTENT_INFO_CONTAINER = 13;
 	// Browse state
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_BROWSE_NOT_STARTED = (int) 1;
+	private static final int NFLCAPP_BROWSE_NOT_STARTED = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_BROWSE_PROGRESSING = (int) 2;
+	private static final int NFLCAPP_BROWSE_PROGRESSING = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_BROWSE_COMPLETED = (int) 3;
+	private static final int NFLCAPP_BROWSE_COMPLETED = 3;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_BROWSE_INCOMPLETE = (int) 4;
+	private static final int NFLCAPP_BROWSE_INCOMPLETE = 4;
 	// Upload state
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_UPLOAD_EV_PROGRESS = (int) 0;
+	private static final int NFLCAPP_UPLOAD_EV_PROGRESS = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_UPLOAD_EV_CANCEL = (int) 1;
+	private static final int NFLCAPP_UPLOAD_EV_CANCEL = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_UPLOAD_EV_END = (int) 2;
+	private static final int NFLCAPP_UPLOAD_EV_END = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_UPLOAD_EV_ERROR_UPLOAD_FILE = (int) 3;
+	private static final int NFLCAPP_UPLOAD_EV_ERROR_UPLOAD_FILE = 3;
 	// Download state
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_DOWNLOAD_EV_PROGRESS = (int) 0;
+	private static final int NFLCAPP_DOWNLOAD_EV_PROGRESS = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_DOWNLOAD_EV_END = (int) 1;
+	private static final int NFLCAPP_DOWNLOAD_EV_END = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_DOWNLOAD_EV_ERROR = (int) 2;
+	private static final int NFLCAPP_DOWNLOAD_EV_ERROR = 2;
 	// Remote play event
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_PLAY = (int) 0;
+	private static final int NFLCAPP_REMOTEPLAY_EV_PLAY = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_STOP = (int) 1;
+	private static final int NFLCAPP_REMOTEPLAY_EV_STOP = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_PAUSE = (int) 2;
+	private static final int NFLCAPP_REMOTEPLAY_EV_PAUSE = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_RESUME = (int) 3;
+	private static final int NFLCAPP_REMOTEPLAY_EV_RESUME = 3;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_TIMESEEK = (int) 4;
+	private static final int NFLCAPP_REMOTEPLAY_EV_TIMESEEK = 4;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_BYTESEEK = (int) 5;
+	private static final int NFLCAPP_REMOTEPLAY_EV_BYTESEEK = 5;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_FF = (int) 6;
+	private static final int NFLCAPP_REMOTEPLAY_EV_FF = 6;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_FR = (int) 7;
+	private static final int NFLCAPP_REMOTEPLAY_EV_FR = 7;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_GET_TIME = (int) 8;
+	private static final int NFLCAPP_REMOTEPLAY_EV_GET_TIME = 8;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_GET_BYTEPOS = (int) 9;
+	private static final int NFLCAPP_REMOTEPLAY_EV_GET_BYTEPOS = 9;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_GET_VOL = (int) 10;
+	private static final int NFLCAPP_REMOTEPLAY_EV_GET_VOL = 10;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_SET_VOL = (int) 11;
+	private static final int NFLCAPP_REMOTEPLAY_EV_SET_VOL = 11;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_GET_MUTE = (int) 12;
+	private static final int NFLCAPP_REMOTEPLAY_EV_GET_MUTE = 12;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_SET_MUTE = (int) 13;
+	private static final int NFLCAPP_REMOTEPLAY_EV_SET_MUTE = 13;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_EOS = (int) 14;
+	private static final int NFLCAPP_REMOTEPLAY_EV_EOS = 14;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_EV_ERROR = (int) 15;
+	private static final int NFLCAPP_REMOTEPLAY_EV_ERROR = 15;
 	// Renderer event
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_SET_CONTENT = (int) 0;
+	private static final int NFLCAPP_RENDERER_EV_SET_CONTENT = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_PLAY = (int) 1;
+	private static final int NFLCAPP_RENDERER_EV_PLAY = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_STOP = (int) 2;
+	private static final int NFLCAPP_RENDERER_EV_STOP = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_PAUSE = (int) 3;
+	private static final int NFLCAPP_RENDERER_EV_PAUSE = 3;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_SEEK_TIME = (int) 4;
+	private static final int NFLCAPP_RENDERER_EV_SEEK_TIME = 4;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_SEEK_BYTE = (int) 5;
+	private static final int NFLCAPP_RENDERER_EV_SEEK_BYTE = 5;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_FF = (int) 6;
+	private static final int NFLCAPP_RENDERER_EV_FF = 6;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_FR = (int) 7;
+	private static final int NFLCAPP_RENDERER_EV_FR = 7;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_TIME = (int) 8;
+	private static final int NFLCAPP_RENDERER_EV_GET_TIME = 8;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_DURATION = (int) 9;
+	private static final int NFLCAPP_RENDERER_EV_GET_DURATION = 9;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_BYTEPOS = (int) 10;
+	private static final int NFLCAPP_RENDERER_EV_GET_BYTEPOS = 10;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_SIZE = (int) 11;
+	private static final int NFLCAPP_RENDERER_EV_GET_SIZE = 11;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_VOL = (int) 12;
+	private static final int NFLCAPP_RENDERER_EV_GET_VOL = 12;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_SET_VOL = (int) 13;
+	private static final int NFLCAPP_RENDERER_EV_SET_VOL = 13;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_GET_MUTE = (int) 14;
+	private static final int NFLCAPP_RENDERER_EV_GET_MUTE = 14;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_EV_SET_MUTE = (int) 15;
+	private static final int NFLCAPP_RENDERER_EV_SET_MUTE = 15;
 	// Renderer state
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_STATE_EOS = (int) 0;
+	private static final int NFLCAPP_RENDERER_STATE_EOS = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_STATE_ERROR = (int) 1;
+	private static final int NFLCAPP_RENDERER_STATE_ERROR = 1;
 	// Renderer content type
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_UNKNOWN = (int) 0;
+	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_UNKNOWN = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_IMAGE = (int) 1;
+	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_IMAGE = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_AUDIO = (int) 2;
+	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_AUDIO = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_VIDEO = (int) 3;
+	private static final int NFLCAPP_RENDERER_CONTENT_TYPE_VIDEO = 3;
 	// Remote play state
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_STATE_STOP = (int) 0;
+	private static final int NFLCAPP_REMOTEPLAY_STATE_STOP = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_STATE_PLAY = (int) 1;
+	private static final int NFLCAPP_REMOTEPLAY_STATE_PLAY = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_STATE_PAUSE = (int) 2;
+	private static final int NFLCAPP_REMOTEPLAY_STATE_PAUSE = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_STATE_BUSY = (int) 3;
+	private static final int NFLCAPP_REMOTEPLAY_STATE_BUSY = 3;
 	// Remote play speed
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_NORMAL = (int) 0;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_NORMAL = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_2X = (int) 1;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_2X = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_4X = (int) 2;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_4X = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_8X = (int) 3;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_8X = 3;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_16X = (int) 4;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FF_16X = 4;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_2X = (int) 5;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_2X = 5;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_4X = (int) 6;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_4X = 6;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_8X = (int) 7;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_8X = 7;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_16X = (int) 8;
+	private static final int NFLCAPP_REMOTEPLAY_SPEED_FR_16X = 8;
 
 	// Filter category
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_NONE = (int) 0;
+	private static final int NFLCAPP_FILTER_CATEGORY_NONE = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_SERVERID = (int) 7; // Server id filter
+	private static final int NFLCAPP_FILTER_CATEGORY_SERVERID = 7; // Server id filter
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_ALBUM = (int) 3; // Album filter
+	private static final int NFLCAPP_FILTER_CATEGORY_ALBUM = 3; // Album filter
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_ARTIST = (int) 4; // Artist filter
+	private static final int NFLCAPP_FILTER_CATEGORY_ARTIST = 4; // Artist filter
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_MIME = (int) 5; // MIME type filter
+	private static final int NFLCAPP_FILTER_CATEGORY_MIME = 5; // MIME type filter
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_FILTER_CATEGORY_CONTAINER = (int) 8; // Container filter
+	private static final int NFLCAPP_FILTER_CATEGORY_CONTAINER = 8; // Container filter
 
 	// Search category
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_NONE = (int) 0;
+	private static final int NFLCAPP_SEARCH_CATEGORY_NONE = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_TITLE = (int) 1; // Search by a title keyword
+	private static final int NFLCAPP_SEARCH_CATEGORY_TITLE = 1; // Search by a title keyword
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_DATE = (int) 2; // Search by creation date
+	private static final int NFLCAPP_SEARCH_CATEGORY_DATE = 2; // Search by creation date
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_ALBUM = (int) 3; // Search by album name
+	private static final int NFLCAPP_SEARCH_CATEGORY_ALBUM = 3; // Search by album name
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_ARTIST = (int) 4; // Search by artist name
+	private static final int NFLCAPP_SEARCH_CATEGORY_ARTIST = 4; // Search by artist name
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_MIME = (int) 5; // Search by MIME type
+	private static final int NFLCAPP_SEARCH_CATEGORY_MIME = 5; // Search by MIME type
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SEARCH_CATEGORY_SERVER = (int) 6; // Search by server
+	private static final int NFLCAPP_SEARCH_CATEGORY_SERVER = 6; // Search by server
 	// Search date's format
 	@SuppressWarnings("unused")
 	private static final int NFLCAPP_DATE_YEAR = 0;
@@ -288,61 +288,61 @@ public final class NflcInterface {
 
 	// Exclude category
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_EXCLUDE_CATEGORY_NONE = (int) 0;
+	private static final int NFLCAPP_EXCLUDE_CATEGORY_NONE = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_EXCLUDE_CATEGORY_SERVERID = (int) 7; // Server id filter
+	private static final int NFLCAPP_EXCLUDE_CATEGORY_SERVERID = 7; // Server id filter
 
 	// Content category
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CATEGORY_NONE = (int) 0;
+	private static final int NFLCAPP_CATEGORY_NONE = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CATEGORY_MUSIC = (int) 1;
+	private static final int NFLCAPP_CATEGORY_MUSIC = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CATEGORY_MOVIE = (int) 2;
+	private static final int NFLCAPP_CATEGORY_MOVIE = 2;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_CATEGORY_PHOTO = (int) 3;
+	private static final int NFLCAPP_CATEGORY_PHOTO = 3;
 
 	// setup playlist
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_PLS_EV_PROCESSING = (int) 0;
-	private static final int NFLCAPP_SETUP_PLS_EV_END = (int) 1;
+	private static final int NFLCAPP_SETUP_PLS_EV_PROCESSING = 0;
+	private static final int NFLCAPP_SETUP_PLS_EV_END = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_PLS_EV_ERROR = (int) 2;
+	private static final int NFLCAPP_SETUP_PLS_EV_ERROR = 2;
 
 	// setup playlist folder
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_FP_EV_PROCESSING = (int) 0;
-	private static final int NFLCAPP_SETUP_FP_EV_END = (int) 1;
+	private static final int NFLCAPP_SETUP_FP_EV_PROCESSING = 0;
+	private static final int NFLCAPP_SETUP_FP_EV_END = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_FP_EV_ERROR = (int) 2;
+	private static final int NFLCAPP_SETUP_FP_EV_ERROR = 2;
 
 	// setup playlist local
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_PLL_EV_PROCESSING = (int) 0;
+	private static final int NFLCAPP_SETUP_PLL_EV_PROCESSING = 0;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_PLL_EV_END = (int) 1;
+	private static final int NFLCAPP_SETUP_PLL_EV_END = 1;
 	@SuppressWarnings("unused")
-	private static final int NFLCAPP_SETUP_PLL_EV_ERROR = (int) 2;
+	private static final int NFLCAPP_SETUP_PLL_EV_ERROR = 2;
 	// *****************************************************************************************************************
 	// Interface error definition
 	// *****************************************************************************************************************
-	private static final int NFLCAPP_E_OK = (int) 0;
+	private static final int NFLCAPP_E_OK = 0;
 	/**
 	 * 0 means success, and every error is negative.
 	 */
-	private static final int NFLCAPP_E_NOMEM = (int) -1;
-	private static final int NFLCAPP_E_INVAL_STATE = (int) -2;
-	private static final int NFLCAPP_E_INVAL_ARG = (int) -3;
-	private static final int NFLCAPP_E_INVAL_ID = (int) -4;
-	private static final int NFLCAPP_E_SAME_SPEED = (int) -5;
-	private static final int NFLCAPP_E_NOT_SUPPORT_UPLOAD = (int) -6;
+	private static final int NFLCAPP_E_NOMEM = -1;
+	private static final int NFLCAPP_E_INVAL_STATE = -2;
+	private static final int NFLCAPP_E_INVAL_ARG = -3;
+	private static final int NFLCAPP_E_INVAL_ID = -4;
+	private static final int NFLCAPP_E_SAME_SPEED = -5;
+	private static final int NFLCAPP_E_NOT_SUPPORT_UPLOAD = -6;
 	/**
 	 * The declaration order does not follow the values: E_FILE is -8 and E_WOULDBLOCK is -7. Go by
 	 * the numbers.
 	 */
-	private static final int NFLCAPP_E_FILE = (int) -8;
-	private static final int NFLCAPP_E_WOULDBLOCK = (int) -7;
-	private static final int NFLCAPP_E_GENERIC = (int) -100;
+	private static final int NFLCAPP_E_FILE = -8;
+	private static final int NFLCAPP_E_WOULDBLOCK = -7;
+	private static final int NFLCAPP_E_GENERIC = -100;
 
 	// *****************************************************************************************************************
 	// Private member variables
@@ -350,7 +350,7 @@ public final class NflcInterface {
 	/** Instance for the DLNA class */
 	private static NflcInterface nflcInterface = new NflcInterface();
 	/** Flag for the initialization */
-	private boolean _isInitialized = (boolean) false;
+	private boolean _isInitialized = false;
 	/** Upload folder path */
 	private static final String UPLOAD_DEFAULT_FOLDER = new String("/nflc_upload/");
 	/** Download folder path */
@@ -562,7 +562,7 @@ public final class NflcInterface {
 
 		// The flag is set last, so an exception at any earlier step leaves isInitialized()
 		// returning false.
-		nflcInterface._isInitialized = (boolean) true;
+		nflcInterface._isInitialized = true;
 	}
 
 	/**
@@ -631,7 +631,7 @@ public final class NflcInterface {
 
 		// The flag is cleared even if a join was interrupted. The role flags keep their last
 		// values until the next initialization.
-		nflcInterface._isInitialized = (boolean) false;
+		nflcInterface._isInitialized = false;
 	}
 
 	/**
