@@ -357,8 +357,7 @@ public class AdManager {
 			return null;
 		}
 
-		// -1 is PackageManager.PERMISSION_DENIED.
-		if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == -1) {
+		if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_DENIED) {
 			mUseLocation = false;
 			return null;
 		}

@@ -675,7 +675,7 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
         
         // The same ContextArena slot is read in getServerStatus. Without a ServerStateManager this
         // screen cannot work, so the app's start activity is relaunched and this activity ends.
-        ServerStateManager serverStateManager = ((ServerStateManager)_contextArena.getInstance(1));
+        ServerStateManager serverStateManager = ((ServerStateManager)_contextArena.getInstance(ContextArena.Instance.I_ServerStateManager));
         if (serverStateManager == null)
         {
 	    // ServerStateManagerが無い場合はアプリを最初から起動しなおす
@@ -991,7 +991,7 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
      */
     private int getServerStatus()
     {
-        ServerStateManager serverStateManager = (ServerStateManager)_contextArena.getInstance(1);
+        ServerStateManager serverStateManager = (ServerStateManager)_contextArena.getInstance(ContextArena.Instance.I_ServerStateManager);
         int stateArray[] = new int[2];
         serverStateManager.getAllServerState(stateArray);
 	return (_currentContentViewHolder.getContentType() == ContentType.Local) ? stateArray[1] : stateArray[0];
@@ -1764,19 +1764,18 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
     {
         switch (requestCode)        
         {
-        // Request codes: 1 is SELECT_CONTENTS_DOWNLOAD (sent by onSelectedDownload), 2 is
-        // SELECT_CONTENTS_UPLOAD, and 3 is INTENT_REQUEST_CODE_NEED_REFRESH.
-        case 1:       
+        // SELECT_CONTENTS_DOWNLOAD is sent by onSelectedDownload.
+        case SELECT_CONTENTS_DOWNLOAD:       
             ((NflcAdapter)getActiveAdapter()).notifyDataSetChanged();
             break;
 
-        case 2:
+        case SELECT_CONTENTS_UPLOAD:
             ((NflcAdapter)getActiveAdapter()).notifyDataSetChanged();
             break;
-        case 3:
-            // -1 is Activity.RESULT_OK. Only on that result is the adapter rebound to the view.
-            // Otherwise the view is only redrawn.
-            if (resultCode == -1)
+        case INTENT_REQUEST_CODE_NEED_REFRESH:
+            // Only on RESULT_OK is the adapter rebound to the view. Otherwise the view is only
+            // redrawn.
+            if (resultCode == RESULT_OK)
             {
                 refreshViewAdapter();
             }

@@ -188,7 +188,7 @@ public class NFLifeConnectActivity
 
 		}
 		// instance id 1: server state manager
-		_serverStateManager = (ServerStateManager)carena.getInstance(1);
+		_serverStateManager = (ServerStateManager)carena.getInstance(ContextArena.Instance.I_ServerStateManager);
 		_serverStateManager.setContext(this);
 
 		return true;
