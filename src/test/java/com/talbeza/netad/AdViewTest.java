@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.netad.AdServerStandIn;
 
-/** Job 21: an AdView fetches an ad from the ad server and shows it, or the embedded banner. */
+/** An AdView fetches an ad from the ad server and shows it, or the embedded banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
     private AdServerStandIn server;

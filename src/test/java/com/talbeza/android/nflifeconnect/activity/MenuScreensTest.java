@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15-20: search, folders, settings, quitting, help and the servers' state. */
+/** Search, folders, settings, quitting, help and the servers' state. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.nflc.NflcStandIn;
 
-/** Jobs 10-14: choosing where to play, and playing photos, music and videos on a renderer. */
+/** Choosing where to play, and playing photos, music and videos on a renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlayTest {
     private static final int STOP = 0, PLAY = 1, PAUSE = 2;

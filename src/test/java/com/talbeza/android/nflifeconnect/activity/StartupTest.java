@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 1: the EULA on a first run, the Wi-Fi check, and the start up to the main screen. */
+/** The EULA on a first run, the Wi-Fi check, and the start up to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Rule
