@@ -187,7 +187,6 @@ public class NFLifeConnectActivity
 			}
 
 		}
-		// instance id 1: server state manager
 		_serverStateManager = (ServerStateManager)carena.getInstance(ContextArena.Instance.I_ServerStateManager);
 		_serverStateManager.setContext(this);
 
@@ -196,7 +195,7 @@ public class NFLifeConnectActivity
 
 	private ServerStateManager _serverStateManager = null;
 	
-	private void destroy_2(){
+	private void releaseTimeOutWatching(){
 		if(_timeOutWatchingTimer != null){
 			_timeOutWatchingTimer.cancel();
 			_timeOutWatchingTimer = null;
@@ -229,7 +228,7 @@ public class NFLifeConnectActivity
 				.setPositiveButton(R.string.dialog_ok, 
 						new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							destroy_2();
+							releaseTimeOutWatching();
 							dialog.dismiss();
 
 							exitApplication();
@@ -238,7 +237,7 @@ public class NFLifeConnectActivity
 				)
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						destroy_2();
+						releaseTimeOutWatching();
 						dialog.dismiss();
 						exitApplication();
 					}
@@ -246,7 +245,7 @@ public class NFLifeConnectActivity
 					.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 							if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-								destroy_2();
+								releaseTimeOutWatching();
 								dialog.dismiss();
 								exitApplication();
 							}
@@ -264,7 +263,7 @@ public class NFLifeConnectActivity
 				.setPositiveButton(R.string.dialog_ok, 
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							destroy_2();
+							releaseTimeOutWatching();
 							dialog.dismiss();
 							exitApplication();
 						}
@@ -272,7 +271,7 @@ public class NFLifeConnectActivity
 				)
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						destroy_2();
+						releaseTimeOutWatching();
 						dialog.dismiss();
 						exitApplication();
 					}
@@ -280,7 +279,7 @@ public class NFLifeConnectActivity
 					.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 							if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-								destroy_2();
+								releaseTimeOutWatching();
 								dialog.dismiss();
 								exitApplication();
 							}
@@ -299,7 +298,7 @@ public class NFLifeConnectActivity
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					boolean result = false;				
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						destroy_2();
+						releaseTimeOutWatching();
 						loadingDialog.dismiss();
 						exitApplication();
 						result = true;
@@ -337,7 +336,7 @@ public class NFLifeConnectActivity
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			LogOut_D("onKeyDown() - BACK finalizeNflcInterface");
-			destroy_2();
+			releaseTimeOutWatching();
 			break;
 
 		default :
