@@ -1657,7 +1657,7 @@ public class ContentsActivity extends Activity implements ListDownUploadAdapter.
             _contextArena = null;
         }
         
-        if ((NflcAdapter)getActiveAdapter() != null)
+        if (getActiveAdapter() != null)
         {
             ((NflcAdapter)getActiveAdapter()).releaseResources();
         }

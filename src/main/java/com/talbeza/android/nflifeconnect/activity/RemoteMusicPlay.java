@@ -391,7 +391,6 @@ public class RemoteMusicPlay extends RemoteVideoPlay{
 								disableAllButtons();
 
 								setDuration(content);
-								_state.next_index = _state.next_index;
 							} else {
 								// A null item at next_index ends the sequence and leaves no
 								// selection.

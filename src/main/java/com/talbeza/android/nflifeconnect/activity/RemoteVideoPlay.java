@@ -543,7 +543,6 @@ public class RemoteVideoPlay extends Activity implements NflcEventListener, Nflc
 						NflcInterface.dmcRemotePlayStart(content, this._renderer);
 						this.disableAllButtons();
 						this.setDuration(content);
-						_state.next_index = _state.next_index;
 					} else {
 						_state.next_index = -1;
 						_state.state = PlayState.PLAY_STATE_IDLE;
