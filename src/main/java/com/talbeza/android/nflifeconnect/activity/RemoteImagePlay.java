@@ -652,16 +652,15 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
                 LogOut_D("cbRemotePlayEvent - EVENT_STOP");
                 if ((_state.state == PlayState.PLAY_STATE_WAITING)
                         && (_state.next_index >= 0)) {
+                    // Waits 1024 ms between the stop and the next start. The start is posted so
+                    // the thread delivering this event is not blocked.
+                    _event_handler.postDelayed(new Runnable() {
+                    public void run() {
+                    if ((_state.state != PlayState.PLAY_STATE_WAITING) || (_state.next_index < 0)) {
+                        return;
+                    }
                     NflcContentInfo info = (NflcContentInfo) _adapter
                             .getItem(_state.next_index);
-                    try {
-                        // Waits 1024 ms between the stop and the next start. The thread delivering
-                        // this event is blocked for that time, and an interrupt is only printed
-                        // before going on.
-                        Thread.sleep(1024);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     // 次に表示する写真の再生を試みる
                     try {
                         NflcInterface.dmcRemotePlayStart(info, _renderer);
@@ -673,6 +672,8 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
                         statusChange(PlayState.PLAY_STATE_IDLE);
                         showErrorMessage(eRemotePlay);
                     }
+                    }
+                    }, 1024);
                 } else {
                     statusChange(PlayState.PLAY_STATE_IDLE);
                     showProgress(false);

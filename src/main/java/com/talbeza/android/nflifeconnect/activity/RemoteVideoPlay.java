@@ -532,17 +532,22 @@ public class RemoteVideoPlay extends Activity implements NflcEventListener, Nflc
 			// onStart: the stop finished while an item was queued, so that item is started now.
 			if ((_state.state == PlayState.PLAY_STATE_WAITING)
 					&& (_state.next_index >= 0)) {
+				// The start waits 1024 ms. It is posted so the thread that delivers this callback
+				// is not blocked.
+				_event_handler.postDelayed(new Runnable() {
+				public void run() {
+				if ((_state.state != PlayState.PLAY_STATE_WAITING) || (_state.next_index < 0)) {
+					return;
+				}
 				try {
-					NflcContentInfo content = (NflcContentInfo) this._adapter
+					NflcContentInfo content = (NflcContentInfo) _adapter
 							.getItem(_state.next_index);
 					// If the queued position yields no content, the queue is dropped and the
 					// screen returns to its initial status.
 					if (content != null) {
-                    	try{ Thread.sleep(1024); } catch(InterruptedException ee) { ee.printStackTrace(); }
-                    	
-						NflcInterface.dmcRemotePlayStart(content, this._renderer);
-						this.disableAllButtons();
-						this.setDuration(content);
+						NflcInterface.dmcRemotePlayStart(content, _renderer);
+						disableAllButtons();
+						setDuration(content);
 					} else {
 						_state.next_index = -1;
 						_state.state = PlayState.PLAY_STATE_IDLE;
@@ -551,13 +556,15 @@ public class RemoteVideoPlay extends Activity implements NflcEventListener, Nflc
 					}
 				} catch (NflcRemotePlayException e) {
 					LogOut_D("NflcRemotePlayException");
-					this.showErrorMessage(e);
+					showErrorMessage(e);
 					enableAllButtons();
-					this.resetDuration();
+					resetDuration();
 					showProgress(false);
 					setInitStatusTitle();
 					_state.state = PlayState.PLAY_STATE_IDLE;
 				}
+				}
+				}, 1024);
 			} else {
 				// A stop with nothing queued returns to idle and blocks the volume button until
 				// the next successful start.
