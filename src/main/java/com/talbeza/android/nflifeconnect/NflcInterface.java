@@ -7459,14 +7459,14 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
     }
 
     // uses for content detail
-    public static void dmcLoadImage(final NflcContentInfo nflcContentInfo, int width, int height, final NflcEventListener listener) {
+    public static void dmcLoadImage(final NflcContentInfo nflcContentInfo, int height, int width, final NflcEventListener listener) {
         // Detail images go through imageDownloader and keep the aspect ratio. List thumbnails go
         // through imageBatchDownloader and do not.
-        dmcLoadImageFromUrl(imageDownloader, nflcContentInfo.getURI(), height, width, listener, true, nflcContentInfo);
+        dmcLoadImageFromUrl(imageDownloader, nflcContentInfo.getURI(), width, height, listener, true, nflcContentInfo);
     }
 
     // uses for content list
-    public static void dmcLoadImageThumbnail(final NflcContentInfo nflcContentInfo, int width, int height, final NflcEventListener listener) {
+    public static void dmcLoadImageThumbnail(final NflcContentInfo nflcContentInfo, int height, int width, final NflcEventListener listener) {
         String download_url;
         // File content loads the image from its own URI. Other content loads from the separate
         // thumbnail path.
@@ -7475,7 +7475,7 @@ DLNA機能を持ったNFLCのインターフェースを提供する外部向け
         } else {
             download_url = nflcContentInfo.getThumbnailPath();
         }
-        dmcLoadImageFromUrl(imageBatchDownloader, download_url, height, width, listener, false, nflcContentInfo);
+        dmcLoadImageFromUrl(imageBatchDownloader, download_url, width, height, listener, false, nflcContentInfo);
     }
 
     // for optimized ListView
