@@ -23,6 +23,19 @@ public class DateSection {
     boolean extended = false;
 
     /**
+     * Index of the entry at index within group, counted over all sections in order, as select
+     * mode counts them.
+     */
+    static int selectIndex(ArrayList<DateSection> sections, DateSection group, int index) {
+    	for (DateSection section : sections) {
+    		if (section == group)
+    			break;
+    		index += section.Section_list.size();
+    	}
+    	return index;
+    }
+
+    /**
      * For example, 6 entries give 6 rows when collapsed (title, 4 rows, button) and 8 when
      * extended.
      */

@@ -151,17 +151,6 @@ public class ListMovieListDate extends AbsSingleSelectAdapter implements Adapter
 		return 0;
 	}
 
-	private int getSelectModeIndex(int pos, int index) {
-		DateSection group = getGroup(pos);
-		int offset = 0;
-		for (DateSection Section : _date_section) {
-			if (Section == group)
-				break;
-			offset += Section.Section_list.size();
-		}
-		return offset + index;
-	}
-
 	public View getView(int position, View convertView, ViewGroup parent) {
 		String MovieFilename;
 		String DurationHMMSS;
@@ -189,7 +178,7 @@ public class ListMovieListDate extends AbsSingleSelectAdapter implements Adapter
 
 			CheckBox checkbox = (CheckBox)view.findViewById(R.id.check_box);
 			if(checkbox != null)
-				setUpCheckbox(getSelectModeIndex(position, index), checkbox);
+				setUpCheckbox(DateSection.selectIndex(_date_section, getGroup(position), index), checkbox);
 
 			// In remote-player mode the icon is not set, so a reused row keeps its previous icon.
 			if (!getFromRemotePlayer()) {

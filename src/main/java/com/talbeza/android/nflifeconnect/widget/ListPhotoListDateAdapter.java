@@ -258,14 +258,7 @@ public class ListPhotoListDateAdapter extends AbsSingleSelectAdapter implements 
 			// The checkbox is optional in the photo layout.
 			if (null != holder.checkbox) {
 				// Selection counts photos across all days, so earlier days' photos come first.
-				final DateSection group = getGroup(position);
-				int selectIndex = index;
-				for (DateSection s : _date_section) {
-					if (s == group)
-						break;
-					selectIndex += s.Section_list.size();
-				}
-				setUpCheckbox(selectIndex, holder.checkbox);
+				setUpCheckbox(DateSection.selectIndex(_date_section, getGroup(position), index), holder.checkbox);
 			}
 
 			holder.toptext.setText(imgFilename);
