@@ -100,6 +100,25 @@ class NetAd
       mQuery += connector + key + "=" + value;
    }
    
+   /**
+    * URL-encodes a query value. Null stays null, and so does a value that can't be encoded, so
+    * addKey leaves its key out.
+    */
+   private static String encode(String value)
+   {
+      if (value == null)
+         return null;
+      try
+      {
+         return URLEncoder.encode(value, "UTF-8");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
    private static String getUserAgent(Context context)
    {
       String userAgent;
@@ -182,14 +201,7 @@ class NetAd
 		String keywords = AdManager.getKeywords();
 		if (keywords != null)
 		{
-		   try
-		   {
-		      addKey(NA_KEY_KEYWORDS, URLEncoder.encode(keywords, "UTF-8"));
-		   }
-		   catch (UnsupportedEncodingException e)
-		   {
-		      e.printStackTrace();
-		   }
+		   addKey(NA_KEY_KEYWORDS, encode(keywords));
 		}
 			
 		// response format
@@ -237,16 +249,9 @@ class NetAd
 		String musicTag[] = AdManager.getMusicTag();
 		if (musicTag != null)
 		{
-		   try
-		   {
-		      addKey(NA_KEY_MUSIC_ARTIST, musicTag[0] == null ? null : URLEncoder.encode(musicTag[0], "UTF-8"));
-		      addKey(NA_KEY_MUSIC_GENRE, musicTag[1] == null ? null : URLEncoder.encode(musicTag[1], "UTF-8"));
-		      addKey(NA_KEY_MUSIC_SONG_NAME, musicTag[2] == null ? null : URLEncoder.encode(musicTag[2], "UTF-8"));
-		   }
-		   catch (UnsupportedEncodingException e)
-		   {
-		      e.printStackTrace();
-		   }
+		   addKey(NA_KEY_MUSIC_ARTIST, encode(musicTag[0]));
+		   addKey(NA_KEY_MUSIC_GENRE, encode(musicTag[1]));
+		   addKey(NA_KEY_MUSIC_SONG_NAME, encode(musicTag[2]));
 		}
 
 		String userAgent = getUserAgent(context);
@@ -259,14 +264,7 @@ class NetAd
 		if (ipaddress != null)
 		{
 		   // An IPv6 address may carry a scope ("%eth0"), which is not valid in a URI as it is.
-		   try
-		   {
-		      addKey(NA_KEY_IP_ADDRESS, URLEncoder.encode(ipaddress, "UTF-8"));
-		   }
-		   catch (UnsupportedEncodingException e)
-		   {
-		      e.printStackTrace();
-		   }
+		   addKey(NA_KEY_IP_ADDRESS, encode(ipaddress));
 		}
 
 		String spotToken = AdManager.getSpotToken(context);
