@@ -187,11 +187,6 @@ public class AdView extends LinearLayout implements AdListener
       return ret;
    }
 
-   public int getVisibility()
-   {
-      return super.getVisibility();
-   }
-   
    public boolean isSmallAdArea()
    {
       return (mWidth < NetAd.AD_MIN_WIDTH || mHeight < NetAd.AD_MIN_HEIGHT);

@@ -176,13 +176,11 @@ class NetAdRestClient extends DefaultHttpClient implements Runnable
 		}
 
 		/* 概要は取得できたので取得したUrlからbitmap画像を取得する */
-		if(ad != null){
-			// If the image fails to load, mBitmap is null and the ad is still delivered.
-			ad.mBitmap = loadBitmapFromURL(ad.mImage);
-		}
+		// If the image fails to load, mBitmap is null and the ad is still delivered.
+		ad.mBitmap = loadBitmapFromURL(ad.mImage);
 
 		if(NetAd.isDebuggable()){
-			Log.d("NetAd", "Ad bitmap loading is " + (ad != null && ad.mBitmap != null ? "success." : "faile."));
+			Log.d("NetAd", "Ad bitmap loading is " + (ad.mBitmap != null ? "success." : "faile."));
 		}
 
 		/* config に Adクラス を格納する */
