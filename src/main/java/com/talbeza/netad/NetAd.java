@@ -36,7 +36,7 @@ class NetAd
 	/** URL for REST GET request. */
 	private static final String NA_REST_URL        = "/ad/ads";
 	/** The scheme for the REST GET request. */
-	private static final String NA_HTTP_SCHEME     = "http";
+	private static final String NA_HTTP_SCHEME     = "https";
 	
    /** Key value for API version. */
    private static final String NA_KEY_API_VERSION   = "v";

@@ -79,6 +79,12 @@ public class AdViewTest {
     }
 
     @Test
+    public void withoutAServerUrlTheAdIsAskedForOverHttps() {
+        AdManager.setServerURL(null);
+        assertTrue(NetAd.generateUri(RuntimeEnvironment.getApplication(), "json", "UTF-8").startsWith("https://ads.example/ad/ads?"));
+    }
+
+    @Test
     public void whenTheServerFailsTheEmbeddedBannerShows() throws Exception {
         Bitmap banner = Bitmap.createBitmap(480, 48, Bitmap.Config.ARGB_8888);
         new AdView(RuntimeEnvironment.getApplication()).setEmbeddedBannerAd(banner, "https://www.talbeza.example/");
