@@ -410,7 +410,13 @@ public final class Host {
     /** Turns the phone on its side. */
     public void rotate() {
         RuntimeEnvironment.setQualifiers("+land");
-        stack.get(stack.size() - 1).controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+        Activity before = top.get();
+        top.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        if (top.get() != before) {
+            // A screen that doesn't handle the change itself is made again, and shown.
+            top.visible();
+        }
         settle();
     }
 

@@ -144,8 +144,10 @@ implements NflcEventListener,
 		
 		NflcInterface.popListener(this);
 		
-		delRenderer();
-		delAdapter();
+		if (isFinishing()) {
+			delRenderer();
+			delAdapter();
+		}
 	}
 	public Handler getEventListener() { return _event_handler; } 
 	

@@ -271,6 +271,7 @@ public class RemotePlayTest {
         host.settle();
         host.tap("Stand-in Renderer 1");
         host.waitForActivity(RemoteImageAlbum.class);
+        host.rotate();
         host.tap("Holiday");
         host.waitForActivity(RemoteImagePlay.class);
         List<Integer> ids = new ArrayList<Integer>();
