@@ -523,9 +523,10 @@ public class GridPhotoExpandThumbnailAdapter extends GridPhotoThumbnailAdapter i
 	 */
 	public void notifyDataSetChanged ()
 	{
-		super.notifyDataSetChanged();
-		// Rebuilds the lists that getCount, getItemViewType and getView read.
+		// Rebuilds the lists that getCount, getItemViewType and getView read, before the observers
+		// read the new count.
 		updateListItmeTypeList();
+		super.notifyDataSetChanged();
 	}
 
 	/*
