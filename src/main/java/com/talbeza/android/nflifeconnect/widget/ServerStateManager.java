@@ -132,10 +132,13 @@ public class ServerStateManager implements NflcEventListener,NflcClientEventCall
 	}
 
 	/**
-	 * Cancels notifications, clears the held lists and drops the singleton instance.
+	 * Stops taking events, drops those not yet delivered, cancels notifications, clears the held
+	 * lists and drops the singleton instance.
 	 */
 	public void destroy(){
 		LogOut_D( "destroy()" );
+		NflcInterface.popListener(this);
+		_eventHandler.removeCallbacksAndMessages(null);
 		if(_notificationManager != null){
 			_notificationManager.cancelAll();			
 		}

@@ -134,7 +134,7 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void backAsksBeforeQuittingUntilToldNotTo() {
+    public void backAsksBeforeQuittingUntilToldNotTo() throws Exception {
         host.open();
         host.back();
         assertTrue(host.screen().contains("Quit NF Life Connect?"));
@@ -143,6 +143,14 @@ public class MenuScreensTest {
         assertTrue(host.current() == null);
         assertFalse(NflcInterface.isInitialized());
         assertFalse(SettingsActivity.getExitConfirmMessage(RuntimeEnvironment.getApplication()));
+
+        // Quitting while a refresh's server events are on their way.
+        host.open();
+        host.tap("Refresh");
+        host.waitFor("the photos again", () -> host.shownCount() == 2);
+        Thread.sleep(500);
+        host.back();
+        assertTrue(host.current() == null);
     }
 
     @Test
