@@ -77,6 +77,11 @@ implements NflcEventListener,
     public void onCreate(Bundle savedInstanceState)
 	{
     	super.onCreate(savedInstanceState);
+		// Recreated in a new process, the renderer handed over by setRenderer is gone: close.
+		if (__renderer == null) {
+			finish();
+			return;
+		}
     	
 		_event_handler = new Handler();
 		

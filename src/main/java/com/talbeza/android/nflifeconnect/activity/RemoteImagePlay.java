@@ -412,6 +412,11 @@ public class RemoteImagePlay extends Activity implements NflcEventListener, Nflc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated in a new process, the renderer handed over by setRenderer is gone: close.
+        if (__renderer == null) {
+            finish();
+            return;
+        }
 
         // 初期化する
         initialize();

@@ -380,6 +380,11 @@ public class SelectContentActivity extends Activity {
         super.onCreate(savedInstanceState);
         
 	LogOut_D("onCreate()");
+	// Recreated in a new process, the adapter handed over by setAdapter is gone: close.
+	if (_adapter == null) {
+	    finish();
+	    return;
+	}
 	
 	// Intentを取得
 	Intent intent = getIntent();

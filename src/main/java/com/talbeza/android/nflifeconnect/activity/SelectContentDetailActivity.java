@@ -142,6 +142,11 @@ public class SelectContentDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         
 	LogOut_D("onCreate()");
+	// Recreated in a new process, the adapter handed over by setAdapter is gone: close.
+	if (_adapter == null) {
+	    finish();
+	    return;
+	}
 
 	// Intent取得
 	Intent intent = getIntent();

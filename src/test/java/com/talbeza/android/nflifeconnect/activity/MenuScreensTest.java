@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -189,6 +191,18 @@ public class MenuScreensTest {
         assertEquals(3, icons.size());
         for (ImageView icon : icons) {
             assertEquals(R.drawable.server_status_completed, shadowOf(icon.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    /** A new process has none of what the screen before handed over, so these screens close. */
+    @Test
+    public void screensRecreatedWithoutWhatWasHandedToThemClose() {
+        RemoteImageAlbum.delRenderer();
+        RemoteImagePlay.delRenderer();
+        for (Class<? extends Activity> type : Arrays.asList(SelectContentActivity.class, SelectContentDetailActivity.class,
+                RemoteImageAlbum.class, RemoteImagePlay.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            assertTrue(type.getSimpleName(), Robolectric.buildActivity(type, intent).create().get().isFinishing());
         }
     }
 
